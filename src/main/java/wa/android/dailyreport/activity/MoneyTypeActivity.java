@@ -49,7 +49,7 @@ public class MoneyTypeActivity extends BaseActivity implements View.OnClickListe
 
 	public void initData() {
 		Intent intent = getIntent();
-		isNext = intent.getExtras().getBoolean("ipsNext");
+		isNext = intent.getExtras().getBoolean("isNext");
 		position = intent.getExtras().getInt("selectedposition");
 		adapter.setChosen(position);
 		if (getGlobalVariable("currencyList") != null) {

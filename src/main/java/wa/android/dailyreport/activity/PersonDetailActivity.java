@@ -113,9 +113,7 @@ public class PersonDetailActivity extends BaseActivity implements RequestListene
 	}
 	private void showNoDataView() {
 		System.out.println("！！！！！！！！！！！！！无数据！！！！！！！！！！！！！！");
-		// This reuses the orderdetail_nodata id, so the person_detail layout must contain a view
-		// with that id.
-		persondetail_nodata = (ImageView) findViewById(R.id.orderdetail_nodata);
+		persondetail_nodata = (ImageView) findViewById(R.id.persondetail_nodata);
 		persondetail_nodata.setVisibility(View.VISIBLE);
 	}
 	//开始处理UI
