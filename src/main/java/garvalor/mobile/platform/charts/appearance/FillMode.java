@@ -1,0 +1,5 @@
+package garvalor.mobile.platform.charts.appearance;
+
+public enum FillMode {
+	None, Solid, Gradient
+}

@@ -1,0 +1,5 @@
+package garvalor.mobile.platform.charts.axes;
+
+public enum AxisLabelPosition {
+	Outside, Inside
+}

@@ -1,0 +1,5 @@
+package garvalor.mobile.platform.charts.axes;
+
+public enum AxisPosition {
+	Left, Top, Right, Bottom
+}

@@ -1,0 +1,5 @@
+package garvalor.mobile.platform.charts.graphics;
+
+public enum HatchStyle {
+	BACKWARDDIAGONAL
+}
