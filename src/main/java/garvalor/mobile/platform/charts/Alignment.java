@@ -1,0 +1,5 @@
+package garvalor.mobile.platform.charts;
+
+public enum Alignment {
+	Near, Center, Far
+}

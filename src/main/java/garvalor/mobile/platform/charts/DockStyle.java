@@ -1,0 +1,5 @@
+package garvalor.mobile.platform.charts;
+
+public enum DockStyle {
+	Left, Top, Right, Bottom
+}

@@ -1,0 +1,5 @@
+package garvalor.mobile.platform.charts;
+
+public enum NearTextPosition {
+	Left, Top, Right, Bottom
+}

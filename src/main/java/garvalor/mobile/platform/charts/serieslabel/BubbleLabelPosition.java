@@ -1,0 +1,5 @@
+package garvalor.mobile.platform.charts.serieslabel;
+
+public enum BubbleLabelPosition {
+	Center
+}

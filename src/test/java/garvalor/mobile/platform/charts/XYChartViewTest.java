@@ -1,0 +1,179 @@
+package garvalor.mobile.platform.charts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import garvalor.mobile.platform.charts.internal.DoubleRange;
+import garvalor.mobile.platform.charts.internal.XYPlotRenderContext;
+import garvalor.mobile.platform.charts.series.Series;
+import garvalor.mobile.platform.charts.series.SeriesPoint;
+import garvalor.mobile.platform.charts.series.SeriesPointLabelOptions;
+import garvalor.mobile.platform.charts.series.SeriesViewType;
+
+/**
+ * Bar and line charts built the way GeneralActivity builds them, drawn into a bitmap.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class XYChartViewTest {
+	private static final int W = 480, H = 320;
+	private final ChartView view = new ChartView(RuntimeEnvironment.getApplication());
+	private final ChartControl chart = view.getChart();
+	private final List<SeriesPoint> hits = new ArrayList<SeriesPoint>();
+
+	private Series addSeries(SeriesViewType type, int count) {
+		chart.setHitTestEnabled(true);
+		view.setOnDidSeriesPointHitedListener((v, point) -> hits.add(point));
+		Series series = new Series("2026-12-01", type);
+		((SeriesPointLabelOptions) series.getPointLabelOptions()).setPattern("{A} : {V}%");
+		for (int i = 0; i < count; i++)
+			series.getPoints().add(new SeriesPoint("Item" + i, new double[] { 10 + i % 4 * 10 }));
+		chart.getDataSeries().add(series);
+		chart.getLegend().setTextVisible(false);
+		chart.getLegend().setMarkerVisible(false);
+		if (type != SeriesViewType.Pie)
+			((XYPlot) chart.getPlot()).setEnableScrolling(true);
+		return series;
+	}
+
+	private Bitmap draw() {
+		view.setPadding(0, 40, 0, 20);
+		view.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, W, H);
+		Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		canvas.drawColor(0xffffffff);
+		view.draw(canvas);
+		return bitmap;
+	}
+
+	private static int count(Bitmap bitmap, int color) {
+		int n = 0;
+		for (int x = 0; x < W; x++)
+			for (int y = 0; y < H; y++)
+				if (bitmap.getPixel(x, y) == color)
+					n++;
+		return n;
+	}
+
+	private void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	private HitTestItem region(SeriesPoint point) {
+		for (HitTestItem item : chart.hitTest(Float.MAX_VALUE, Float.MAX_VALUE))
+			if (item.getItem() == point)
+				return item;
+		return null;
+	}
+
+	@Test
+	public void barChartDrawsEachPointAsABarInItsPaletteColour() {
+		Series series = addSeries(SeriesViewType.Bar, 4);
+		Bitmap bitmap = draw();
+		for (int i = 0; i < 4; i++)
+			assertTrue(count(bitmap, series.getSeriesView().getPointColor(i).getRGB()) > 300);
+		// the taller bar covers more pixels: values 10, 20, 30, 40
+		assertTrue(count(bitmap, series.getSeriesView().getPointColor(3).getRGB()) > 3
+				* count(bitmap, series.getSeriesView().getPointColor(0).getRGB()));
+	}
+
+	@Test
+	public void lineChartDrawsALineInTheSeriesColour() {
+		Series series = addSeries(SeriesViewType.Line, 5);
+		Bitmap bitmap = draw();
+		int color = series.getSeriesData().getDrawOptions().getColor().getRGB();
+		assertTrue(count(bitmap, color) > 400);
+		assertEquals(0, count(bitmap, series.getSeriesView().getPointColor(1).getRGB()));
+	}
+
+	@Test
+	public void tapOnABarReportsItsPointAndHighlightsIt() {
+		Series series = addSeries(SeriesViewType.Bar, 4);
+		draw();
+		SeriesPoint target = series.getPoints().get(2);
+		HitTestItem item = region(target);
+		touch(MotionEvent.ACTION_DOWN, item.getRect().centerX(), item.getRect().centerY());
+		touch(MotionEvent.ACTION_UP, item.getRect().centerX(), item.getRect().centerY());
+		assertEquals(1, hits.size());
+		assertSame(target, hits.get(0));
+		assertEquals(0, count(draw(), series.getSeriesView().getPointColor(2).getRGB()));
+	}
+
+	@Test
+	public void draggingScrollsAPlotWithMorePointsThanFit() {
+		Series series = addSeries(SeriesViewType.Bar, 30);
+		draw();
+		assertTrue(region(series.getPoints().get(20)) == null);
+		touch(MotionEvent.ACTION_DOWN, 400, 150);
+		touch(MotionEvent.ACTION_MOVE, 200, 150);
+		touch(MotionEvent.ACTION_UP, 100, 150);
+		assertEquals(-300, ((XYPlot) chart.getPlot()).getScrollOffset());
+		draw();
+		assertNotNull(region(series.getPoints().get(7)));
+		assertTrue(region(series.getPoints().get(0)) == null);
+	}
+
+	@Test
+	public void anEmptySeriesDrawsNoPoints() {
+		Series series = addSeries(SeriesViewType.Bar, 0);
+		Bitmap bitmap = draw();
+		assertEquals(0, count(bitmap, series.getSeriesView().getPointColor(0).getRGB()));
+		assertEquals(0, chart.hitTest(Float.MAX_VALUE, Float.MAX_VALUE).length);
+	}
+
+	@Test
+	public void sideBySideBarsSplitTheGroupWidth() {
+		Series first = addSeries(SeriesViewType.Bar, 3);
+		Series second = addSeries(SeriesViewType.Bar, 3);
+		draw();
+		DoubleRange a = XYPlotRenderContext.getSideBySideOffset(first);
+		DoubleRange b = XYPlotRenderContext.getSideBySideOffset(second);
+		assertEquals(-0.4, a.min, 1e-9);
+		assertEquals(0, a.max, 1e-9);
+		assertEquals(0, b.min, 1e-9);
+		assertEquals(0.4, b.max, 1e-9);
+		assertTrue(region(first.getPoints().get(1)).getRect().right <= region(second.getPoints().get(1)).getRect().left);
+	}
+
+	@Test
+	public void hitTestPicksTheNearestPointAmongOverlappingRegions() {
+		Series series = addSeries(SeriesViewType.Line, 40);
+		((XYPlot) chart.getPlot()).setEnableScrolling(false);
+		for (SeriesPoint point : series.getPoints())
+			point.setValues(new double[] { 5 });
+		draw();
+		HitTestItem second = region(series.getPoints().get(1));
+		HitTestItem third = region(series.getPoints().get(2));
+		float x = second.getRect().centerX() + (third.getRect().centerX() - second.getRect().centerX()) * 0.4f;
+		float y = (second.getRect().centerY() + third.getRect().centerY()) / 2;
+		assertSame(series.getPoints().get(1), chart.bestMatchPointInSeries(series, x, y));
+		x = second.getRect().centerX() + (third.getRect().centerX() - second.getRect().centerX()) * 0.6f;
+		assertSame(series.getPoints().get(2), chart.bestMatchPointInSeries(series, x, y));
+	}
+
+	@Test
+	public void pointLabelFollowsThePattern() {
+		Series series = addSeries(SeriesViewType.Bar, 2);
+		assertEquals("Item1 : 20.00%", series.getLabel().getSeriesPointLable(series.getPoints().get(1)));
+	}
+}
