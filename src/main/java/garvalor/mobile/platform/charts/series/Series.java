@@ -2,7 +2,6 @@ package garvalor.mobile.platform.charts.series;
 
 import android.graphics.RectF;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -11,6 +10,7 @@ import garvalor.mobile.platform.charts.ChartControl;
 import garvalor.mobile.platform.charts.ChartElement;
 import garvalor.mobile.platform.charts.ChartPlot;
 import garvalor.mobile.platform.charts.DrawOptions;
+import garvalor.mobile.platform.charts.OwnedCollection;
 import garvalor.mobile.platform.charts.draw.DrawCommand;
 import garvalor.mobile.platform.charts.internal.DoubleRange;
 import garvalor.mobile.platform.charts.internal.SeriesData;
@@ -28,8 +28,8 @@ public class Series extends SeriesBase {
 	private SeriesView seriesView;
 	private SeriesLabelBase label;
 	private SeriesPointLabelOptions pointLabelOptions;
-	private final PointCollection points = new PointCollection(this);
-	private PointCollection samplePoints;
+	private final ChartCollection<SeriesPoint> points = new OwnedCollection<SeriesPoint>(this);
+	private ChartCollection<SeriesPoint> samplePoints;
 	private boolean showInLegend = true;
 	private SeriesData seriesData;
 
@@ -128,7 +128,7 @@ public class Series extends SeriesBase {
 	 * count; shown while the chart uses sample points.
 	 */
 	public void generateSamplePoints() {
-		samplePoints = new PointCollection(this);
+		samplePoints = new OwnedCollection<SeriesPoint>(this);
 		Random random = new Random();
 		int count = getChart() != null ? getChart().getSamplePointCount() : 0;
 		for (int i = 0; i < count; i++)
@@ -152,25 +152,5 @@ public class Series extends SeriesBase {
 	@Override
 	protected ChartElement createObjectForClone() {
 		return new Series(name, viewType);
-	}
-
-	/**
-	 * Points added in any way are owned by the series; removed ones are released.
-	 */
-	private static class PointCollection extends ChartCollection<SeriesPoint> {
-		PointCollection(Series series) {
-			super(series);
-		}
-
-		@Override
-		protected void validate(SeriesPoint point) {
-			point.setOwner(owner);
-		}
-
-		@Override
-		protected void onChanged(SeriesPoint newValue, SeriesPoint oldValue, int index) {
-			if (oldValue != null && oldValue != newValue && oldValue.getOwner() == owner)
-				oldValue.setOwner(null);
-		}
 	}
 }

@@ -1,25 +1,14 @@
 package garvalor.mobile.platform.charts.series;
 
-import garvalor.mobile.platform.charts.ChartCollection;
 import garvalor.mobile.platform.charts.ChartControl;
+import garvalor.mobile.platform.charts.OwnedCollection;
 
 /**
  * The data series of a chart; an added series is owned by the chart.
  */
-public class SeriesCollection extends ChartCollection<Series> {
+public class SeriesCollection extends OwnedCollection<Series> {
 
 	public SeriesCollection(ChartControl chart) {
 		super(chart);
-	}
-
-	@Override
-	protected void validate(Series series) {
-		series.setOwner(owner);
-	}
-
-	@Override
-	protected void onChanged(Series newValue, Series oldValue, int index) {
-		if (oldValue != null && oldValue != newValue && oldValue.getOwner() == owner)
-			oldValue.setOwner(null);
 	}
 }
