@@ -1,5 +1,6 @@
 package garvalor.mobile.platform.charts.series;
 
+import garvalor.mobile.platform.charts.seriesview.AnimatedPieSeriesView;
 import garvalor.mobile.platform.charts.seriesview.BarSeriesView;
 import garvalor.mobile.platform.charts.seriesview.LineSeriesView;
 import garvalor.mobile.platform.charts.seriesview.PieSeriesView;
@@ -11,7 +12,8 @@ import garvalor.mobile.platform.charts.seriesview.SeriesView;
 public enum SeriesViewType {
 	Bar(BarSeriesView.class),
 	Line(LineSeriesView.class),
-	Pie(PieSeriesView.class);
+	Pie(PieSeriesView.class),
+	AnimatedPie(AnimatedPieSeriesView.class);
 
 	private final Class<? extends SeriesView> viewClass;
 

@@ -11,8 +11,8 @@ import garvalor.mobile.platform.charts.appearance.FillStyle;
  */
 public class PieDrawOptions extends SimplePlotDrawOptions {
 
-	private BorderStyle borderStyle;
-	private FillStyle fillStyle;
+	private BorderStyle borderStyle = new BorderStyle(this);
+	private FillStyle fillStyle = new FillStyle(this);
 	
 	private DrawOptions.PointerLocation _pointerLocation;
 	
