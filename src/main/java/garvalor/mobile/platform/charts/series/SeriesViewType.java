@@ -4,7 +4,9 @@ import garvalor.mobile.platform.charts.seriesview.AnimatedPieSeriesView;
 import garvalor.mobile.platform.charts.seriesview.BarSeriesView;
 import garvalor.mobile.platform.charts.seriesview.LineSeriesView;
 import garvalor.mobile.platform.charts.seriesview.PieSeriesView;
+import garvalor.mobile.platform.charts.seriesview.RadarSeriesViewBase;
 import garvalor.mobile.platform.charts.seriesview.SeriesView;
+import garvalor.mobile.platform.charts.seriesview.StackedAreaSeriesView;
 
 /**
  * The kinds of series view; each creates its view class.
@@ -13,7 +15,9 @@ public enum SeriesViewType {
 	Bar(BarSeriesView.class),
 	Line(LineSeriesView.class),
 	Pie(PieSeriesView.class),
-	AnimatedPie(AnimatedPieSeriesView.class);
+	AnimatedPie(AnimatedPieSeriesView.class),
+	Radar(RadarSeriesViewBase.class),
+	StackedArea(StackedAreaSeriesView.class);
 
 	private final Class<? extends SeriesView> viewClass;
 

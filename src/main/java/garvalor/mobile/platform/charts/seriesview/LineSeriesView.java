@@ -6,7 +6,6 @@ import android.graphics.RectF;
 import java.util.ArrayList;
 
 import garvalor.mobile.platform.charts.ChartElement;
-import garvalor.mobile.platform.charts.Dimension;
 import garvalor.mobile.platform.charts.DrawOptions;
 import garvalor.mobile.platform.charts.draw.ContainerDrawCommand;
 import garvalor.mobile.platform.charts.draw.DrawCommand;
@@ -14,16 +13,11 @@ import garvalor.mobile.platform.charts.draw.LineDrawCommand;
 import garvalor.mobile.platform.charts.series.SeriesPoint;
 import garvalor.mobile.platform.charts.serieslabel.PointSeriesLabel;
 import garvalor.mobile.platform.charts.serieslabel.SeriesLabelBase;
-import garvalor.mobile.platform.charts.utils.CommonUtils;
 
 /**
  * A line through the points of the series, with a marker on each point.
  */
 public class LineSeriesView extends XYSeriesView {
-	/**
-	 * A tap this many pixels from a marker still hits its point.
-	 */
-	private static final int HIT_SLOP = 10;
 	private final PointSeriesViewPainter painter = new PointSeriesViewPainter(this);
 	private int lineThickness = 2;
 
@@ -52,13 +46,10 @@ public class LineSeriesView extends XYSeriesView {
 
 	@Override
 	public SeriesPointLayout calculateSeriesPointLayout(SeriesPoint seriesPoint) {
-		PointF location = renderContext.getPoint(seriesPoint.index(), seriesPoint.valueAt(0));
-		int size = ((PointDrawOptions) seriesPoint.getPointData().getDrawOptions()).getMarker().getSize();
-		PointSeriesPointLayout layout = new PointSeriesPointLayout(seriesPoint, location, new Dimension(size, size));
-		if (renderContext.isRegionEnabled())
-			renderContext.addRegionWithRect(CommonUtils.inflateRect(layout.getPointRect(), HIT_SLOP, HIT_SLOP),
-					seriesPoint);
-		return layout;
+		// a stacked point sits on the top of its stack
+		double value = isStacked() ? renderContext.getStackedValue(seriesPoint, 0, true) : seriesPoint.valueAt(0);
+		return painter.calculateSeriesPointLayout(renderContext, seriesPoint,
+				renderContext.getPoint(seriesPoint.index(), value));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package garvalor.mobile.platform.charts.seriesview;
 
+import android.graphics.PointF;
 import android.graphics.RectF;
 
 import garvalor.mobile.platform.charts.Dimension;
@@ -8,6 +9,7 @@ import garvalor.mobile.platform.charts.appearance.BorderStyle;
 import garvalor.mobile.platform.charts.appearance.MainAppearance;
 import garvalor.mobile.platform.charts.draw.DrawCommand;
 import garvalor.mobile.platform.charts.graphics.DrawColor;
+import garvalor.mobile.platform.charts.internal.RenderContext;
 import garvalor.mobile.platform.charts.internal.SeriesPointData;
 import garvalor.mobile.platform.charts.series.SeriesPoint;
 import garvalor.mobile.platform.charts.utils.CommonUtils;
@@ -22,7 +24,25 @@ public class PointSeriesViewPainter {
 	}
 
 	private SeriesView seriesView;
-	
+
+	/**
+	 * A tap this many pixels from a marker still hits its point.
+	 */
+	private static final int HIT_SLOP = 10;
+
+	/**
+	 * A marker-sized layout at the location; while hit testing is on, the marker grown by the slop
+	 * is the point's region.
+	 */
+	public SeriesPointLayout calculateSeriesPointLayout(RenderContext renderContext, SeriesPoint seriesPoint, PointF location) {
+		int size = ((PointDrawOptions) seriesPoint.getPointData().getDrawOptions()).getMarker().getSize();
+		PointSeriesPointLayout layout = new PointSeriesPointLayout(seriesPoint, location, new Dimension(size, size));
+		if (renderContext.isRegionEnabled())
+			renderContext.addRegionWithRect(CommonUtils.inflateRect(layout.getPointRect(), HIT_SLOP, HIT_SLOP),
+					seriesPoint);
+		return layout;
+	}
+
 	public DrawCommand createSereisPointDrawCommand(SeriesPointLayout seriesPointLayout, DrawOptions drawOptions) {
 		PointSeriesPointLayout pointSeriesPointLayout = (PointSeriesPointLayout) seriesPointLayout;
 		PointDrawOptions aDrawOptions = (PointDrawOptions) drawOptions;
