@@ -25,8 +25,4 @@ public class PaletteItem {
 	public DrawColor getColor2() {
 		return colorBlend.size() < 2 || colorBlend.get(1).isEmpty() ? getColor() : colorBlend.get(1);
 	}
-
-	public DrawColor getColor3() {
-		return color3;
-	}
 }
