@@ -53,7 +53,7 @@ public class StartRunner {
 	}
 
 	/** lets the main looper run, while requests answer from their threads, until done holds */
-	static void idleUntil(BooleanSupplier done) throws InterruptedException {
+	public static void idleUntil(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; !done.getAsBoolean(); i++) {
 			assertTrue("timed out", i < 500);
 			Thread.sleep(20);
