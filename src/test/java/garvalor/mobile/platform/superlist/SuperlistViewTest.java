@@ -69,6 +69,7 @@ public class SuperlistViewTest {
 		Bitmap bitmap = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
 		list.draw(new Canvas(bitmap));
 		File out = new File("target-superlist/" + name + ".png");
+		out.getParentFile().mkdirs();
 		try (FileOutputStream os = new FileOutputStream(out)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
 		}
