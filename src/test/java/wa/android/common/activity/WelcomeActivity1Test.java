@@ -1,0 +1,69 @@
+package wa.android.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+
+import reportserver.ReportServer;
+import wa.android.common.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivity1Test {
+	private ReportServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new ReportServer(0);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void signsInAndOpensTheReportOnYesterdaysSales() throws Exception {
+		WelcomeActivity1 welcome = StartRunner.launch(server.getPort());
+		Intent[] next = new Intent[1];
+		StartRunner.idleUntil(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
+
+		assertEquals("wa.android.dailyreport.activity.GeneralActivity", next[0].getComponent().getClassName());
+		assertFalse(next[0].getBooleanExtra("noData", true));
+		HashMap<String, HashMap<String, List<HashMap<String, String>>>> data = (HashMap<String, HashMap<String, List<HashMap<String, String>>>>) next[0]
+				.getSerializableExtra("resData");
+		List<HashMap<String, String>> sales = data.get("qrycurandreport").get("saledata");
+		// yesterday in the first currency, by salesman: bills B001 and B002 of S01
+		assertEquals(4, sales.size());
+		assertEquals("张伟", sales.get(0).get("itemname"));
+		assertEquals("800", sales.get(0).get("amount"));
+		assertEquals("230.00", sales.get(0).get("money"));
+		assertEquals(2, data.get("qrycurandreport").get("currdata").size());
+		assertTrue(welcome.isFinishing());
+	}
+
+	@Test
+	public void aServerDownFailsTheSignInAndStays() throws Exception {
+		server.stop();
+		WelcomeActivity1 welcome = StartRunner.launch(server.getPort());
+		StartRunner.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+		assertEquals(welcome.getString(R.string.fail_Login), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(welcome).getNextStartedActivity());
+		assertFalse(welcome.isFinishing());
+	}
+}
