@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -2536,6 +2537,9 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 					.get(analysisList.get(analysisType).size() - 1);
 			if (!isOrderShow[analysisType]) {
 				swapCalendar = tempAnalysisItem.calendar;
+				// The level keeps the date it is re-queried for.
+				swapCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(
+						dateString, new ParsePosition(0)));
 				analysisList.get(analysisType).remove(tempAnalysisItem);
 			} else {
 				swapCalendar = orderCalendars[analysisType];
@@ -2565,6 +2569,9 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 					.get(analysisList.get(analysisType).size() - 1);
 			if (!isOrderShow[analysisType]) {
 				swapCalendar = tempAnalysisItem.calendar;
+				// The level keeps the date it is re-queried for.
+				swapCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(
+						dateString, new ParsePosition(0)));
 				analysisList.get(analysisType).remove(tempAnalysisItem);
 			} else {
 				swapCalendar = orderCalendars[analysisType];
@@ -2956,7 +2963,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 									.get(analysisList.get(analysisType).size() - 1).calendar
 									.clone();
 						} else if (analysisList.get(analysisType).size() - 1 == 0) {
-							hehe.calendar = (Calendar) analysisList.get(0).get(0).calendar.clone();
+							hehe.calendar = (Calendar) analysisList.get(analysisType).get(0).calendar.clone();
 						}
 					} else {
 						hehe.calendar = swapCalendar;
@@ -3076,7 +3083,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 		if (analysisList.get(analysisType).size() == 0) {
 			hehe.calendar = Calendar.getInstance();
 			hehe.calendar.set(Calendar.DAY_OF_MONTH,
-					hehe.calendar.get(Calendar.DAY_OF_MONTH));
+					hehe.calendar.get(Calendar.DAY_OF_MONTH) - 1);
 		} else {
 			hehe.calendar = Calendar.getInstance();
 			Calendar tem = analysisList
