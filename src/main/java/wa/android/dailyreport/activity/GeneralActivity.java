@@ -3355,6 +3355,8 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 					titleNameString = getResources().getString(R.string.salesman);
 					nextId = "";
 					nextType = analysisType;
+					// The reloaded root keeps the shown date through swapCalendar.
+					actionType = 1;
 					sendRootRequest("", analysisType, dateString);
 
 				} else {
@@ -3492,6 +3494,8 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 					titleNameString = getResources().getString(R.string.customer);
 					nextId = "";
 					nextType = analysisType;
+					// The reloaded root keeps the shown date through swapCalendar.
+					actionType = 1;
 					sendRootRequest("", analysisType, dateString);
 
 				} else {
@@ -3648,6 +3652,8 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 					}
 					nextId = "";
 					nextType = analysisType;
+					// The reloaded root keeps the shown date through swapCalendar.
+					actionType = 1;
 					sendRootRequest("", analysisType, dateString);
 					showChart(3);
 
