@@ -69,7 +69,7 @@ class CellListener implements View.OnTouchListener, GestureDetector.OnGestureLis
 			if (mTapCount == 1) {
 				// A single tap on the bar-graph column is not passed to the listener.
 				if (mRow > 0 && mListener != null && mCol != barGraphCol) {
-					mListener.onClickAtCell(mRow - 1, mCol);
+					mListener.onClickAtCell(superListView.dataRow(mRow - 1), mCol);
 				}
 				if (mRow == 0 && mCol != 0) {
 					hlCol = mCol;

@@ -99,9 +99,9 @@ public class SuperlistView extends LinearLayout {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		// The header list is reapplied on every layout pass, so width changes made elsewhere are
-		// rebuilt from the cells.
-		if (headerLine != null) {
+		// The header list is reapplied when the list's bounds change. On every pass, its cells'
+		// layout requests would start the next pass, and the list would never stop laying out.
+		if (changed && headerLine != null) {
 			if (vHeaderLine != null)
 				vHeaderLine.setList(headerLine);
 		}
@@ -237,6 +237,11 @@ public class SuperlistView extends LinearLayout {
 	
 	List<List<SuperListCell>> getDataList() {
 		return dataList;
+	}
+
+	/** the index, in the data given to setData, of the body row shown at shownRow */
+	int dataRow(int shownRow) {
+		return originDataList == null ? shownRow : originDataList.indexOf(dataList.get(shownRow));
 	}
 
 	List<SuperListCell> getHeaderLine() {
