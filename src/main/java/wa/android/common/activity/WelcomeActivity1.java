@@ -1,7 +1,6 @@
 package wa.android.common.activity;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import wa.android.common.Module;
@@ -10,6 +9,8 @@ import wa.android.common.intenthandler.SpeLoginUtil;
 import wa.android.common.network.RequestListener;
 import wa.android.common.network.WARequestVO;
 import wa.android.constants.CommonServers;
+import wa.android.dailyreport.DailyReportModule;
+import wa.android.dailyreport.activity.GeneralActivity;
 
 /**
  * The launcher: takes the server and user from the launch extras (SpeLoginUtil), asks for a server
@@ -19,7 +20,8 @@ import wa.android.constants.CommonServers;
 public class WelcomeActivity1 extends BaseActivity implements RequestListener {
 	private static final int REQUEST_SETTING = 1;
 	private boolean hasParam;
-	private Module module;
+	/** the app's module: its name and its main screen */
+	private final Module module = new DailyReportModule("dailyreport", GeneralActivity.class);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,21 +43,9 @@ public class WelcomeActivity1 extends BaseActivity implements RequestListener {
 	}
 
 	private void login() {
-		module = createModule();
 		WARequestVO vo = new WARequestVO();
 		module.appendRequestVO(vo);
 		request(CommonServers.getServerAddress(this) + CommonServers.SERVER_SERVLET_WA, vo, this);
-	}
-
-	/** the app's module, as the manifest's application meta-data names its class, name and main screen */
-	private Module createModule() {
-		try {
-			Bundle meta = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
-			return (Module) Class.forName(meta.getString("module.class")).getConstructor(String.class, Class.class)
-					.newInstance(meta.getString("module.name"), Class.forName(meta.getString("module.main")));
-		} catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
-			throw new IllegalStateException("the manifest's module can't be created", e);
-		}
 	}
 
 	@Override

@@ -13,10 +13,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import reportserver.ReportServer;
 import wa.android.common.R;
@@ -54,6 +56,22 @@ public class WelcomeActivity1Test {
 		assertEquals("230.00", sales.get(0).get("money"));
 		assertEquals(2, data.get("qrycurandreport").get("currdata").size());
 		assertTrue(welcome.isFinishing());
+	}
+
+	@Test
+	public void withNoServerKnownAsksForOneThenSignsIn() throws Exception {
+		WelcomeActivity1 welcome = Robolectric.buildActivity(WelcomeActivity1.class).setup().get();
+		Intent asked = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(SettingActivity.class.getName(), asked.getComponent().getClassName());
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, asked).setup().get();
+		((EditText) setting.findViewById(R.id.setconnection_ipEditText)).setText("127.0.0.1");
+		((EditText) setting.findViewById(R.id.setconnection_portEditText)).setText(String.valueOf(server.getPort()));
+		setting.findViewById(R.id.setconnection_saveButton).performClick();
+		shadowOf(welcome).receiveResult(asked, shadowOf(setting).getResultCode(), null);
+		Intent[] next = new Intent[1];
+		StartRunner.idleUntil(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
+
+		assertEquals("wa.android.dailyreport.activity.GeneralActivity", next[0].getComponent().getClassName());
 	}
 
 	@Test
