@@ -1449,6 +1449,10 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 		default:
 			break;
 		}
+		// The reloaded root keeps the shown date through swapCalendar.
+		swapCalendar = Calendar.getInstance();
+		swapCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(
+				getDateString(), new ParsePosition(0)));
 		analysisList.get(analysisType).clear();
 		dataSequence.get(analysisType).clear();
 

@@ -22,7 +22,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.DatePicker;
 import android.widget.ListView;
 
 import garvalor.mobile.platform.charts.series.SeriesViewType;
@@ -144,9 +143,7 @@ public class GeneralActivityTest {
 		screen.shot("5-nodata");
 		screen.click(R.id.activity_generalchart_date);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		DatePicker shown = picker.getDatePicker();
-		assertEquals(ReportScreen.day(-4), String.format("%d-%02d-%02d", shown.getYear(), shown.getMonth() + 1,
-				shown.getDayOfMonth()));
+		assertEquals(ReportScreen.day(-4), screen.pickerDate());
 		String[] day = ReportScreen.day(-7).split("-");
 		picker.updateDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -157,6 +154,9 @@ public class GeneralActivityTest {
 
 	@Test
 	public void theChosenCurrencyRequeries() throws Exception {
+		screen.grid(2);
+		screen.click(R.id.activity_generalchart_lastday);
+		screen.grid(1);
 		screen.click(R.id.layout_chartswitch_money_image);
 		ShadowActivity.IntentForResult chooser = shadowOf(screen.activity).getNextStartedActivityForResult();
 		MoneyTypeActivity money = Robolectric.buildActivity(MoneyTypeActivity.class, chooser.intent).setup().get();
@@ -167,6 +167,8 @@ public class GeneralActivityTest {
 		screen.await();
 		assertEquals("USD", screen.par("currid"));
 		assertEquals("币种：美元", screen.text(R.id.activity_generalchart_moneytype));
+		screen.click(R.id.activity_generalchart_date);
+		assertEquals(ReportScreen.day(-1), screen.pickerDate());
 	}
 
 	@Test
@@ -180,6 +182,9 @@ public class GeneralActivityTest {
 
 	@Test
 	public void emailAndSmsShareAScreenshot() throws Exception {
+		screen.tap(screen.activity.findViewById(R.id.activity_generalchart_pulldownbutton), 0.5f, 0.5f);
+		assertTrue(screen.shown(R.id.activity_generalchart_messagepanel));
+		screen.shot("8-messages");
 		screen.click(R.id.activity_generalchart_email);
 		Intent email = shadowOf(screen.activity).getNextStartedActivity();
 		assertEquals("message/rfc822", email.getType());
