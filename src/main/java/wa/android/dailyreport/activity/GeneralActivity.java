@@ -2531,10 +2531,10 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 
 			titleNameString = title.getText().toString();
 
-			// In order mode nextId keeps the selected order item instead of the level id.
-			if (!isOrderShow[analysisType])
-				nextId = analysisList.get(analysisType)
-						.get(analysisList.get(analysisType).size() - 1).id;
+			// In order mode the item whose orders are shown is re-queried instead of the level id.
+			nextId = isOrderShow[analysisType] ? orderIds[analysisType]
+					: analysisList.get(analysisType)
+							.get(analysisList.get(analysisType).size() - 1).id;
 			nextType = analysisList.get(analysisType)
 					.get(analysisList.get(analysisType).size() - 1).type;
 			tempAnalysisItem = analysisList.get(analysisType)
@@ -2564,9 +2564,9 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 
 			titleNameString = title.getText().toString();
 
-			if (!isOrderShow[analysisType])
-				nextId = analysisList.get(analysisType)
-						.get(analysisList.get(analysisType).size() - 1).id;
+			nextId = isOrderShow[analysisType] ? orderIds[analysisType]
+					: analysisList.get(analysisType)
+							.get(analysisList.get(analysisType).size() - 1).id;
 			nextType = analysisList.get(analysisType)
 					.get(analysisList.get(analysisType).size() - 1).type;
 			tempAnalysisItem = analysisList.get(analysisType)
@@ -2723,7 +2723,8 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 								dateString = getDateString();
 								date.setText(dateString);
 								titleNameString = title.getText().toString();
-								nextId = list.get(index).id;
+								nextId = isOrderShow[analysisType] ? orderIds[analysisType]
+										: list.get(index).id;
 								nextType = list.get(index).type;
 								tempAnalysisItem = list.get(index);
 

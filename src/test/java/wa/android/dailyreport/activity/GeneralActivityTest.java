@@ -153,6 +153,19 @@ public class GeneralActivityTest {
 	}
 
 	@Test
+	public void aDayMoveInTheOrdersKeepsTheirItem() throws Exception {
+		screen.option(2);
+		screen.click(R.id.activity_generalchart_backward);
+		screen.click(R.id.activity_generalchart_lastday);
+		assertEquals("S02", screen.par("bizmanid"));
+		assertEquals("当前位置:业务员(李娜)/订单列表", path());
+		screen.click(R.id.activity_generalchart_date);
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		screen.await();
+		assertEquals("S02", screen.par("bizmanid"));
+	}
+
+	@Test
 	public void theChosenCurrencyRequeries() throws Exception {
 		screen.grid(2);
 		screen.click(R.id.activity_generalchart_lastday);
