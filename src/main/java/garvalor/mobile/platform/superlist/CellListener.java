@@ -220,11 +220,11 @@ class CellListener implements View.OnTouchListener, GestureDetector.OnGestureLis
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(superListView.getContext());
 				builder.setTitle(String.format("按照%s排序", ((CellView) mView).getCell().getValue()));
-				mSortCol = mCol;
 				builder.setItems(orders, new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						mSortCol = mCol;
 						switch (which) {
 						case 0:
 							mSortOrder = UFBISortOrder.ORDER_ASC;

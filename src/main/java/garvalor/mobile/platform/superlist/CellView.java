@@ -382,7 +382,7 @@ class CellView extends View {
 			if (Float.compare(mCellListener.getBarGraphMidRatio(), 1.0f) == 0)
 				mid = this.getRight() - paddingRight;
 			else
-				mid = this.getLeft()
+				mid = this.getLeft() + paddingLeft
 						+ (this.getRight() - this.getLeft() - paddingLeft - paddingRight)
 						* mCellListener.getBarGraphMidRatio();
 		}
@@ -394,7 +394,7 @@ class CellView extends View {
 			top = this.getTop() + BAR_PADDING_TOP;
 			right = left + (fVal - mCellListener.getMiddleValue())
 					/ Math.abs((mCellListener.getBarGraphMaxPos() - mCellListener.getMiddleValue()))
-					* (this.getRight() - left - paddingRight - paddingLeft);
+					* (this.getRight() - left - paddingRight);
 			bottom = this.getBottom() - BAR_PADDING_BOTTOM;
 			colors[0] = Color.argb(255, 153, 209, 236);
 			colors[1] = Color.argb(255, 75, 151, 187);
@@ -404,7 +404,7 @@ class CellView extends View {
 			right = mid;
 			left = right - (mCellListener.getMiddleValue() - fVal)
 					/ Math.abs((mCellListener.getBarGraphMaxNeg() - mCellListener.getMiddleValue()))
-					* (right - this.getLeft() - paddingLeft - paddingRight);
+					* (right - this.getLeft() - paddingLeft);
 			top = this.getTop() + BAR_PADDING_TOP;
 			bottom = this.getBottom() - BAR_PADDING_BOTTOM;
 			colors[0] = Color.argb(255, 255, 140, 140);

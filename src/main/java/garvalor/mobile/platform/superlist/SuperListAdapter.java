@@ -60,7 +60,7 @@ public class SuperListAdapter extends BaseAdapter implements
 			}
 			else cell.removeShadow();
 		}
-		((RowView) convertView).hlRow((position == hlRow)?true:false);
+		((RowView) convertView).hlRow((position + 1 == hlRow)?true:false);
 		return convertView;
 	
 	}
