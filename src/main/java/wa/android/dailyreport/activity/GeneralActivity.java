@@ -1451,8 +1451,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 		}
 		// The reloaded root keeps the shown date through swapCalendar.
 		swapCalendar = Calendar.getInstance();
-		swapCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(
-				getDateString(), new ParsePosition(0)));
+		setDate(swapCalendar, getDateString());
 		analysisList.get(analysisType).clear();
 		dataSequence.get(analysisType).clear();
 
@@ -2542,8 +2541,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 			if (!isOrderShow[analysisType]) {
 				swapCalendar = tempAnalysisItem.calendar;
 				// The level keeps the date it is re-queried for.
-				swapCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(
-						dateString, new ParsePosition(0)));
+				setDate(swapCalendar, dateString);
 				analysisList.get(analysisType).remove(tempAnalysisItem);
 			} else {
 				swapCalendar = orderCalendars[analysisType];
@@ -2574,8 +2572,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 			if (!isOrderShow[analysisType]) {
 				swapCalendar = tempAnalysisItem.calendar;
 				// The level keeps the date it is re-queried for.
-				swapCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(
-						dateString, new ParsePosition(0)));
+				setDate(swapCalendar, dateString);
 				analysisList.get(analysisType).remove(tempAnalysisItem);
 			} else {
 				swapCalendar = orderCalendars[analysisType];
@@ -2622,6 +2619,11 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 		} else {
 			nextday.setVisibility(View.VISIBLE);
 		}
+	}
+
+	/** sets calendar to the yyyy-MM-dd date */
+	private static void setDate(Calendar calendar, String date) {
+		calendar.setTime(new SimpleDateFormat("yyyy-MM-dd").parse(date, new ParsePosition(0)));
 	}
 
 	private String getlastday(String text) {
