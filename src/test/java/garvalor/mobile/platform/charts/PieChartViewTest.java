@@ -1,5 +1,7 @@
 package garvalor.mobile.platform.charts;
 
+import static garvalor.mobile.platform.charts.Drawing.touch;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,9 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.RectF;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -38,7 +38,7 @@ import garvalor.mobile.platform.charts.seriesview.SeriesLabelLayout;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PieChartViewTest {
-	private static final int W = 480, H = 320, WHITE = 0xffffffff;
+	private static final int W = 480, H = 320;
 	private final ChartView view = new ChartView(RuntimeEnvironment.getApplication());
 	private final ChartControl chart = view.getChart();
 	private final List<SeriesPoint> hits = new CopyOnWriteArrayList<SeriesPoint>();
@@ -59,27 +59,16 @@ public class PieChartViewTest {
 
 	private void draw() {
 		view.setPadding(0, 40, 0, 20);
-		view.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, W, H);
-		bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bitmap);
-		canvas.drawColor(WHITE);
-		view.draw(canvas);
+		bitmap = Drawing.draw(view, W, H);
 	}
 
 	private int inked(RectF rect) {
 		int n = 0;
 		for (int x = (int) Math.max(0, rect.left); x < Math.min(W, rect.right); x++)
 			for (int y = (int) Math.max(0, rect.top); y < Math.min(H, rect.bottom); y++)
-				if (bitmap.getPixel(x, y) != WHITE)
+				if (bitmap.getPixel(x, y) != Drawing.WHITE)
 					n++;
 		return n;
-	}
-
-	private static void touch(View target, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		target.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
 	/** A point at the given angle and distance from the pie centre, in view coordinates. */

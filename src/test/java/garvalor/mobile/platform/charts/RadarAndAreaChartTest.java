@@ -1,16 +1,15 @@
 package garvalor.mobile.platform.charts;
 
+import static garvalor.mobile.platform.charts.Drawing.count;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.RectF;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,23 +50,7 @@ public class RadarAndAreaChartTest {
 
 	private Bitmap draw() {
 		view.setPadding(0, TOP, 0, 0);
-		view.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, W, H);
-		Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bitmap);
-		canvas.drawColor(0xffffffff);
-		view.draw(canvas);
-		return bitmap;
-	}
-
-	private static int count(Bitmap bitmap, int color) {
-		int n = 0;
-		for (int x = 0; x < W; x++)
-			for (int y = 0; y < H; y++)
-				if (bitmap.getPixel(x, y) == color)
-					n++;
-		return n;
+		return Drawing.draw(view, W, H);
 	}
 
 	private RectF region(SeriesPoint point) {
@@ -78,9 +61,8 @@ public class RadarAndAreaChartTest {
 	}
 
 	private void tap(RectF rect) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
+		Drawing.touch(view, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY());
+		Drawing.touch(view, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY());
 	}
 
 	private static int color(Series series) {

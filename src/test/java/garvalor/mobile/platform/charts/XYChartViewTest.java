@@ -1,15 +1,14 @@
 package garvalor.mobile.platform.charts;
 
+import static garvalor.mobile.platform.charts.Drawing.count;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,28 +54,11 @@ public class XYChartViewTest {
 
 	private Bitmap draw() {
 		view.setPadding(0, 40, 0, 20);
-		view.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, W, H);
-		Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bitmap);
-		canvas.drawColor(0xffffffff);
-		view.draw(canvas);
-		return bitmap;
-	}
-
-	private static int count(Bitmap bitmap, int color) {
-		int n = 0;
-		for (int x = 0; x < W; x++)
-			for (int y = 0; y < H; y++)
-				if (bitmap.getPixel(x, y) == color)
-					n++;
-		return n;
+		return Drawing.draw(view, W, H);
 	}
 
 	private void touch(int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		Drawing.touch(view, action, x, y);
 	}
 
 	private HitTestItem region(SeriesPoint point) {

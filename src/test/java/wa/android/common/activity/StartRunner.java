@@ -39,14 +39,14 @@ public class StartRunner {
 		try {
 			System.out.println("report server stand-in on 127.0.0.1:" + server.getPort());
 			WelcomeActivity1 welcome = launch(server.getPort());
-			save(welcome, "1-welcome");
+			save(welcome, new File("target/start/1-welcome.png"));
 			Intent[] next = new Intent[1];
 			idleUntil(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
 			System.out.println("signed in; opening " + next[0].getComponent().getClassName() + " with " + next[0].getExtras());
 			Class<? extends Activity> main = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
 			Activity report = Robolectric.buildActivity(main, next[0]).setup().get();
 			shadowOf(report.getMainLooper()).idle();
-			save(report, "2-report");
+			save(report, new File("target/start/2-report.png"));
 		} finally {
 			server.stop();
 		}
@@ -61,17 +61,18 @@ public class StartRunner {
 		}
 	}
 
-	static WelcomeActivity1 launch(int port) {
+	/** WelcomeActivity1 launched with the server's address on this machine, as the host launches it */
+	public static WelcomeActivity1 launch(int port) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity1.class)
 				.putExtra("serverIp", "127.0.0.1").putExtra("serverPort", port);
 		return Robolectric.buildActivity(WelcomeActivity1.class, intent).setup().get();
 	}
 
-	private static void save(Activity activity, String name) throws Exception {
+	/** saves a PNG of the activity's screen */
+	public static void save(Activity activity, File file) throws Exception {
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
-		File file = new File("target/start/" + name + ".png");
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -24,7 +23,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,6 +47,7 @@ import garvalor.mobile.platform.charts.ChartView;
 import garvalor.mobile.platform.charts.series.SeriesViewType;
 import garvalor.mobile.platform.superlist.SuperlistView;
 import reportserver.ReportServer;
+import wa.android.common.activity.StartRunner;
 import wa.android.common.activity.WelcomeActivity1;
 import wa.android.dailyreport.R;
 
@@ -69,9 +68,7 @@ class ReportScreen {
 		relay = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		relay.createContext(ReportServer.PATH, this::relay);
 		relay.start();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity1.class)
-				.putExtra("serverIp", "127.0.0.1").putExtra("serverPort", relay.getAddress().getPort());
-		WelcomeActivity1 welcome = Robolectric.buildActivity(WelcomeActivity1.class, intent).setup().get();
+		WelcomeActivity1 welcome = StartRunner.launch(relay.getAddress().getPort());
 		Intent[] next = new Intent[1];
 		idleUntil(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
 		activity = Robolectric.buildActivity(GeneralActivity.class, next[0]).setup().get();
@@ -258,12 +255,6 @@ class ReportScreen {
 		if (dir == null) {
 			return;
 		}
-		View root = activity.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		new File(dir).mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		StartRunner.save(activity, new File(dir, name + ".png"));
 	}
 }
