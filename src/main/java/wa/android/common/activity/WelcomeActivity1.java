@@ -14,7 +14,7 @@ import wa.android.dailyreport.activity.GeneralActivity;
 
 /**
  * The launcher: takes the server and user from the launch extras (SpeLoginUtil), asks for a server
- * in SettingActivity when none is known, then signs in with the app's module request and hands the
+ * in SettingActivity when none is known or the sign-in fails, then signs in with the app's module request and hands the
  * answer to the module, which opens its main screen.
  */
 public class WelcomeActivity1 extends BaseActivity implements RequestListener {
@@ -57,6 +57,7 @@ public class WelcomeActivity1 extends BaseActivity implements RequestListener {
 	@Override
 	public void onRequestFailed(int code) {
 		toastMsg(getString(R.string.fail_Login));
+		startActivityForResult(new Intent(this, SettingActivity.class), REQUEST_SETTING);
 	}
 
 	public boolean isHasParam() {

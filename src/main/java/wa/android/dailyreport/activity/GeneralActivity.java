@@ -1019,6 +1019,8 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 				lineIcon.setBackgroundResource(R.drawable.reportform_sliding_line_unclick);
 				MoneyTypeIcon.setBackgroundResource(R.drawable.moneytype_n);
 				moneytype.setVisibility(View.GONE);
+				// An order list shows no amount line.
+				amount.setVisibility(View.GONE);
 				break;
 			}
 		case 4:
@@ -3067,8 +3069,8 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 	}
 
 	/**
-	 * On a network failure, order mode clears its list. Otherwise an empty level is pushed,
-	 * keeping the stacks paired like a failed response.
+	 * On a network failure, order mode clears its list and keeps its date, as a failed order answer
+	 * does. Otherwise an empty level is pushed, keeping the stacks paired like a failed response.
 	 */
 	@Override
 	public void onRequestFailed(int code) {
@@ -3078,6 +3080,16 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 
 		if (isOrderShow[analysisType]) {
 			orderList.get(analysisType).clear();
+			if (actionType == 1) {
+				orderCalendars[analysisType] = swapCalendar;
+			} else {
+				orderCalendars[analysisType] = (Calendar) analysisList
+						.get(analysisType)
+						.get(analysisList.get(analysisType).size() - 1).calendar
+						.clone();
+			}
+			handler.sendEmptyMessage(1);
+			return;
 		} else {
 			dataSequence.get(analysisType).add(new ArrayList<ChartItem>());
 		}

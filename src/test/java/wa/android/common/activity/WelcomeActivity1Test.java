@@ -2,7 +2,6 @@ package wa.android.common.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,13 +74,18 @@ public class WelcomeActivity1Test {
 	}
 
 	@Test
-	public void aServerDownFailsTheSignInAndStays() throws Exception {
+	public void aFailedSignInOpensTheSettingsWithTheSavedServer() throws Exception {
 		server.stop();
 		WelcomeActivity1 welcome = StartRunner.launch(server.getPort());
 		StartRunner.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
 		assertEquals(welcome.getString(R.string.fail_Login), ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(welcome).getNextStartedActivity());
+		Intent asked = shadowOf(welcome).getNextStartedActivity();
+		assertEquals(SettingActivity.class.getName(), asked.getComponent().getClassName());
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, asked).setup().get();
+		assertEquals("127.0.0.1", ((EditText) setting.findViewById(R.id.setconnection_ipEditText)).getText().toString());
+		assertEquals(String.valueOf(server.getPort()),
+				((EditText) setting.findViewById(R.id.setconnection_portEditText)).getText().toString());
 		assertFalse(welcome.isFinishing());
 	}
 }

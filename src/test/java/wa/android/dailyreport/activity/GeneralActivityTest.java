@@ -22,6 +22,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import garvalor.mobile.platform.charts.series.SeriesViewType;
@@ -218,6 +219,31 @@ public class GeneralActivityTest {
 		screen.grid(1);
 		assertEquals(ReportScreen.day(-2), screen.text(R.id.activity_generalchart_date));
 		screen.shot("9-down");
+	}
+
+	@Test
+	public void failedOrdersPushNoLevelAndBackShowsTheRootAgain() throws Exception {
+		screen.server.stop();
+		screen.option(2);
+		assertEquals("当前位置:业务员(张伟)/订单列表", path());
+		assertTrue(screen.shown(R.id.activity_generalchart_nodata));
+		screen.shot("10-orders-down");
+		screen.click(R.id.activity_generalchart_back);
+		assertEquals("当前位置:业务员", path());
+		screen.click(R.id.activity_generalchart_viewsub);
+		assertEquals(3, ((ViewGroup) screen.activity.findViewById(R.id.activity_generalchart_suboptions)).getChildCount());
+	}
+
+	@Test
+	public void anOrderListRestoredByItsTabShowsNoAmount() throws Exception {
+		screen.option(2);
+		screen.grid(2);
+		screen.tap(screen.chart(), 0.68f, 0.5f);
+		assertTrue(screen.amount() != null);
+		screen.grid(1);
+		screen.shot("11-orders-restored");
+		assertEquals("当前位置:业务员(张伟)/订单列表", path());
+		assertEquals(null, screen.amount());
 	}
 
 	@Test
