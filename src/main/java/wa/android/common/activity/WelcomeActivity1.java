@@ -14,8 +14,8 @@ import wa.android.dailyreport.activity.GeneralActivity;
 
 /**
  * The launcher: takes the server and user from the launch extras (SpeLoginUtil), asks for a server
- * in SettingActivity when none is known or the sign-in fails, then signs in with the app's module request and hands the
- * answer to the module, which opens its main screen.
+ * in SettingActivity when none is known or the sign-in fails, then signs in with the app's module
+ * request and hands the answer to the module, which opens its main screen.
  */
 public class WelcomeActivity1 extends BaseActivity implements RequestListener {
 	private static final int REQUEST_SETTING = 1;
