@@ -3033,14 +3033,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 
 				} else {
 
-					if (actionType == 1) {
-						orderCalendars[analysisType] = swapCalendar;
-					} else {
-						orderCalendars[analysisType] = (Calendar) analysisList
-								.get(analysisType)
-								.get(analysisList.get(analysisType).size() - 1).calendar
-								.clone();
-					}
+					keepOrderCalendar();
 
 					noData = true;
 					handler.sendEmptyMessage(1);
@@ -3069,6 +3062,21 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 	}
 
 	/**
+	 * The date of an order list that got no orders: a day move's swapCalendar, else the current
+	 * level's date.
+	 */
+	private void keepOrderCalendar() {
+		if (actionType == 1) {
+			orderCalendars[analysisType] = swapCalendar;
+		} else {
+			orderCalendars[analysisType] = (Calendar) analysisList
+					.get(analysisType)
+					.get(analysisList.get(analysisType).size() - 1).calendar
+					.clone();
+		}
+	}
+
+	/**
 	 * On a network failure, order mode clears its list and keeps its date, as a failed order answer
 	 * does. Otherwise an empty level is pushed, keeping the stacks paired like a failed response.
 	 */
@@ -3080,14 +3088,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 
 		if (isOrderShow[analysisType]) {
 			orderList.get(analysisType).clear();
-			if (actionType == 1) {
-				orderCalendars[analysisType] = swapCalendar;
-			} else {
-				orderCalendars[analysisType] = (Calendar) analysisList
-						.get(analysisType)
-						.get(analysisList.get(analysisType).size() - 1).calendar
-						.clone();
-			}
+			keepOrderCalendar();
 			handler.sendEmptyMessage(1);
 			return;
 		} else {
