@@ -61,7 +61,7 @@ class CellView extends View {
 	
 	/**
 	 * The listener is used on every touch and draw, so it must be non-null. The font paint is
-	 * shared by every draw path, so changes to color, underline or alpha stay until reset.
+	 * shared by every draw path; onDraw resets its color, underline and alpha before each draw.
 	 */
 	public CellView(Context context, CellListener cellListener) {
 		super(context);
@@ -90,9 +90,7 @@ class CellView extends View {
 	 * A new drawable is built on every call.
 	 */
 	private Drawable getDrawable(String resName) {
-		return new BitmapDrawable(SuperlistView.class
-				.getResourceAsStream(String.format("resources/%s",
-						resName)));
+		return SuperlistView.getDrawable(resName);
 	}
 	
 	/**
@@ -170,6 +168,8 @@ class CellView extends View {
 			listener.formatCell(this.rowIndex - 1, this.columnIndex, formattedCell);
 			mCell.setFormatValue(formattedCell.getFormattedValue());
 		}
+		mFontPaint.setColor(Color.WHITE);
+		mFontPaint.setUnderlineText(false);
 		// Must run before drawValue: the lowered alpha only affects text drawn afterwards.
 		if (isUnderShadow == true) {
 			drawShadow(canvas);
@@ -179,8 +179,7 @@ class CellView extends View {
 	}
 	
 	/**
-	 * Only lowers the text alpha to 100 of 255. Nothing in this class restores it, so it persists
-	 * on the shared paint.
+	 * Only lowers the text alpha to 100 of 255 on the shared paint; the next onDraw restores it.
 	 */
 	private void drawShadow(Canvas canvas) {
 		mFontPaint.setAlpha(100);	
@@ -351,8 +350,7 @@ class CellView extends View {
 	}
 
 	/**
-	 * Sets underline and a green color on the shared paint. They stay set for anything this view
-	 * draws later.
+	 * Sets underline and a green color on the shared paint. The next onDraw resets them.
 	 */
 	private void drawLink(Canvas canvas) {
 		mFontPaint.setUnderlineText(true);
@@ -364,26 +362,25 @@ class CellView extends View {
 	}
 
 	/**
-	 * The value must parse as a float, otherwise Float.valueOf throws. A value equal to the middle
-	 * value draws nothing.
+	 * The bar follows the raw value, not the formatted one, and it must parse as a float, otherwise
+	 * Float.valueOf throws. A value equal to the middle value draws nothing.
 	 */
 	private void drawBarGraph(Canvas canvas) {
 		Paint barPaint = new Paint();
-		String sDrawValue = (mCell.getFormatValue() == null)?
-				mCell.getValue():mCell.getFormatValue();
+		String sDrawValue = mCell.getValue();
 		float fVal = Float.valueOf(sDrawValue);
 		int[] colors = new int[4];
 		float[] positions = new float[4];
 		float left, right, top, bottom;
 		// The bar origin defaults to the left padding. A ratio of 1 puts it at the right padding,
 		// and other ratios place it proportionally across the padded width.
-		float mid = this.getLeft() + paddingLeft;
+		float mid = paddingLeft;
 		if (Float.compare(mCellListener.getBarGraphMidRatio(), 0.0f) != 0) {
 			if (Float.compare(mCellListener.getBarGraphMidRatio(), 1.0f) == 0)
-				mid = this.getRight() - paddingRight;
+				mid = this.getWidth() - paddingRight;
 			else
-				mid = this.getLeft() + paddingLeft
-						+ (this.getRight() - this.getLeft() - paddingLeft - paddingRight)
+				mid = paddingLeft
+						+ (this.getWidth() - paddingLeft - paddingRight)
 						* mCellListener.getBarGraphMidRatio();
 		}
 		// Values above the middle grow rightward. The length is the value's share of (maxPos -
@@ -391,11 +388,11 @@ class CellView extends View {
 		// half.
 		if (fVal > mCellListener.getMiddleValue()) {
 			left = mid;
-			top = this.getTop() + BAR_PADDING_TOP;
+			top = BAR_PADDING_TOP;
 			right = left + (fVal - mCellListener.getMiddleValue())
 					/ Math.abs((mCellListener.getBarGraphMaxPos() - mCellListener.getMiddleValue()))
-					* (this.getRight() - left - paddingRight);
-			bottom = this.getBottom() - BAR_PADDING_BOTTOM;
+					* (this.getWidth() - left - paddingRight);
+			bottom = this.getHeight() - BAR_PADDING_BOTTOM;
 			colors[0] = Color.argb(255, 153, 209, 236);
 			colors[1] = Color.argb(255, 75, 151, 187);
 			colors[2] = Color.argb(255, 0, 99, 148);
@@ -404,9 +401,9 @@ class CellView extends View {
 			right = mid;
 			left = right - (mCellListener.getMiddleValue() - fVal)
 					/ Math.abs((mCellListener.getBarGraphMaxNeg() - mCellListener.getMiddleValue()))
-					* (right - this.getLeft() - paddingLeft);
-			top = this.getTop() + BAR_PADDING_TOP;
-			bottom = this.getBottom() - BAR_PADDING_BOTTOM;
+					* (right - paddingLeft);
+			top = BAR_PADDING_TOP;
+			bottom = this.getHeight() - BAR_PADDING_BOTTOM;
 			colors[0] = Color.argb(255, 255, 140, 140);
 			colors[1] = Color.argb(255, 178, 48, 1);
 			colors[2] = Color.argb(255, 164, 1, 1);
@@ -478,16 +475,18 @@ class CellView extends View {
 	/**
 	 * Each pass keeps "..." and drops one more real character. For example, "abcdef" becomes
 	 * "abcde..." and then "abcd...", until the text is narrower than the width between the
-	 * paddings.
+	 * paddings or only "..." is left.
 	 */
 	private String splitValue(String value) {
 		Rect mFontRect = new Rect();
 		mFontPaint.getTextBounds(value, 0, value.length(), mFontRect);
-		if (mFontRect.width() >= this.getWidth() - this.paddingLeft - this.paddingRight) {
+		if (value.length() > 0
+				&& mFontRect.width() >= this.getWidth() - this.paddingLeft - this.paddingRight) {
 			// Shorten the text and add '...' at the end until it fits
 			String splitValue = value.substring(0, value.length() - 1) + "...";
 			mFontPaint.getTextBounds(splitValue, 0, splitValue.length(), mFontRect);
-			while (mFontRect.width() >= this.getWidth() - this.paddingLeft - this.paddingRight) {
+			while (splitValue.length() > 3
+					&& mFontRect.width() >= this.getWidth() - this.paddingLeft - this.paddingRight) {
 				splitValue = splitValue.substring(0, splitValue.length() - 4) + "...";
 				mFontPaint.getTextBounds(splitValue, 0, splitValue.length(), mFontRect);
 			}

@@ -53,22 +53,26 @@ class RowView extends LinearLayout {
 	}
 
 	/**
-	 * The row height comes from the first cell, so setList must have run with a non-empty list
-	 * before measuring. The width is shared with the listener for later layout.
+	 * The row height comes from the first cell; a row cleared by a null or empty list has no
+	 * height. The width is shared with the listener for later layout.
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
-		setMeasuredDimension(parentWidth, mList.get(0).getHeight());
+		setMeasuredDimension(parentWidth,
+				(mList == null || mList.isEmpty()) ? 0 : mList.get(0).getHeight());
 		mCellListener.setRowWidth(parentWidth);
 	}
 
 	void setList(List<SuperListCell> list) {
 		mList = list;
+		// A null or empty list clears the row: it binds no cells, and onMeasure gives it no height.
+		if (mList == null || mList.isEmpty())
+			return;
 		// A reused row rebinds its existing cell views by index. This assumes the new list has at
 		// least as many cells as the first one did; no cell views are added or removed.
-		if (mList == null || mList.isEmpty() || childrenList != null) {
+		if (childrenList != null) {
 			for (int i = 0; i < mList.size(); i++) {
 				childrenList.get(i).setCell(mList.get(i));
 			}

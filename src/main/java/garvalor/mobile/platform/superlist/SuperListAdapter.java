@@ -51,12 +51,13 @@ public class SuperListAdapter extends BaseAdapter implements
 		((RowView) convertView).getHScrollView().scrollTo(mCellListener.getRowScrollX(), 0);
 		List<CellView> childrenList = ((RowView) convertView).getChildrenList();
 		int index = 0;
-		// With a highlighted column, every other column is shadowed. With hlCol -1, all shadows
-		// are cleared, since recycled rows keep their old state.
+		// With a highlighted column, every other column is shadowed and the highlighted one is
+		// cleared. With hlCol -1, all shadows are cleared, since recycled rows keep their old state.
 		for (CellView cell : childrenList) {
 			if (hlCol != -1 ) {
 				if (index++ != hlCol)
 					cell.addShadow();
+				else cell.removeShadow();
 			}
 			else cell.removeShadow();
 		}

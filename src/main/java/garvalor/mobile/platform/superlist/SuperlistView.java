@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -105,8 +107,9 @@ public class SuperlistView extends LinearLayout {
 			if (vHeaderLine != null)
 				vHeaderLine.setList(headerLine);
 		}
-		// While a column is highlighted, the first header cell is kept at width 0.
-		if (hlCol != -1) {
+		// While a column other than the first is highlighted, the first header cell is kept at
+		// width 0.
+		if (hlCol > 0) {
 			
 			CellView cell = (CellView)vHeaderLine.getChildAt(0);
 			ViewGroup.LayoutParams lparams = cell.getLayoutParams();
@@ -195,10 +198,17 @@ public class SuperlistView extends LinearLayout {
 
 	/**
 	 * Loads images from the class path under "resources/", next to this class, not from Android
-	 * resources.
+	 * resources. The stream is closed once the image is read.
 	 */
-	private Drawable getDrawable(String resName) {
-		return new BitmapDrawable(SuperlistView.class.getResourceAsStream(String.format("resources/%s", resName)));
+	static Drawable getDrawable(String resName) {
+		Drawable drawable = null;
+		try (InputStream in = SuperlistView.class
+				.getResourceAsStream(String.format("resources/%s", resName))) {
+			drawable = new BitmapDrawable(in);
+		} catch (IOException e) {
+			// only closing can fail, after the image is read
+		}
+		return drawable;
 	}
 	
 	/**

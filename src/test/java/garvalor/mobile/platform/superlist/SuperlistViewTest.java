@@ -30,6 +30,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 
 import garvalor.mobile.platform.superlist.SuperListColumn.UFBIAlignment;
@@ -156,6 +157,22 @@ public class SuperlistViewTest {
 		}
 	}
 
+	/** a view of data row 1, column 1, holding value */
+	private CellView cellView(String value, UFBIDataType type) {
+		CellView view = new CellView(list.getContext(), list.getCellListener());
+		view.setCell(new SuperListCell(value, type, UFBIAlignment.ALIGN_LEFT, null, 200, 60));
+		view.setPosition(1, 1);
+		return view;
+	}
+
+	/** draws the view, laid out width x 60 at top in its parent, into a bitmap of its own size */
+	private Bitmap drawCell(CellView view, int width, int top) {
+		view.layout(0, top, width, top + 60);
+		Bitmap bitmap = Bitmap.createBitmap(width, 60, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
 	@Test
 	public void drawsHeaderAndRows() throws Exception {
 		Bitmap bitmap = draw("superlist");
@@ -232,6 +249,71 @@ public class SuperlistViewTest {
 		Bitmap bitmap = draw("superlist_highlight");
 		assertEquals(Color.RED, bitmap.getPixel(250, ROW3_Y));
 		assertEquals(0xFF1C1C1C, bitmap.getPixel(250, ROW3_Y + 60));
+	}
+
+	@Test
+	public void aBarIsDrawnInsideACellBelowTheFirstRow() {
+		list.getCellListener().setBarGraphCol(1);
+		list.getCellListener().setBarGraphMaxPos(10);
+		// 5 of 10 fills x 25 to 102 between the 18 px bar paddings
+		Bitmap bitmap = drawCell(cellView("5", UFBIDataType.TYPE_NUMBER), 200, 120);
+		assertTrue(bitmap.getPixel(60, 30) != Color.BLUE);
+	}
+
+	@Test
+	public void aFullWidthFirstHeaderCellKeepsItsWidthThroughLayout() {
+		list.hlHeader(0);
+		idle(100);
+		assertEquals(360, list.getHeaderView().mFirstCol.getWidth());
+	}
+
+	@Test
+	public void aRecycledRowLosesTheShadowOnTheNewlyHighlightedColumn() {
+		list.sAdapter.setHlIndex(1);
+		RowView row = (RowView) list.sAdapter.getView(0, null, list.getDataView());
+		list.sAdapter.setHlIndex(2);
+		list.sAdapter.getView(0, row, list.getDataView());
+		RowView fresh = (RowView) list.sAdapter.getView(0, null, list.getDataView());
+		assertTrue(drawCell(fresh.getChildrenList().get(2), 200, 0)
+				.sameAs(drawCell(row.getChildrenList().get(2), 200, 0)));
+	}
+
+	@Test
+	public void aCellDrawnAgainAfterItsShadowIsRemovedIsNotDimmed() {
+		CellView view = cellView("Item", UFBIDataType.TYPE_STRING);
+		Bitmap plain = drawCell(view, 200, 0);
+		view.addShadow();
+		drawCell(view, 200, 0);
+		view.removeShadow();
+		assertTrue(plain.sameAs(drawCell(view, 200, 0)));
+	}
+
+	@Test
+	public void aPlainCellDrawnAfterALinkIsNotGreenOrUnderlined() {
+		CellView view = cellView("Item", UFBIDataType.TYPE_LINK);
+		drawCell(view, 200, 0);
+		view.setCell(cellView("Item", UFBIDataType.TYPE_STRING).getCell());
+		Bitmap plain = drawCell(cellView("Item", UFBIDataType.TYPE_STRING), 200, 0);
+		assertTrue(plain.sameAs(drawCell(view, 200, 0)));
+	}
+
+	@Test
+	public void textInACellNarrowerThanItsPaddingsIsDrawn() {
+		drawCell(cellView("Item 1", UFBIDataType.TYPE_STRING), 40, 0);
+		drawCell(cellView("", UFBIDataType.TYPE_STRING), 40, 0);
+	}
+
+	@Test
+	public void aNullOrEmptyListClearsARow() {
+		RowView fresh = new RowView(list.getContext(), list.getCellListener());
+		fresh.setList(new ArrayList<SuperListCell>());
+		RowView used = (RowView) list.getDataView().getChildAt(0);
+		used.setList(null);
+		for (RowView row : Arrays.asList(fresh, used)) {
+			row.measure(MeasureSpec.makeMeasureSpec(360, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+			assertEquals(0, row.getMeasuredHeight());
+		}
 	}
 
 	@Test
