@@ -21,12 +21,16 @@ public class SpeLoginUtil {
             int serverPort = intent.getIntExtra(EXTRA_PORT, -1);
             String loginName = intent.getStringExtra(EXTRA_NAME);
             String loginPass = intent.getStringExtra(EXTRA_PASS);
+            // A port alone goes with the saved server IP; with none saved only the port is kept,
+            // and the sign-in asks for the server.
+            serverIp = PreferencesUtil.readPreference(context, "SERVER_IP");
             String ipPort = "http://"+serverIp+":"+serverPort;
             if(-1 != serverPort){
-                CommonServers.setServerAddress(context,ipPort);
                 PreferencesUtil.writePreference(context, "SERVER_PORT", serverPort + "");
-                PreferencesUtil.writePreference(context, "SERVER_ADDRESS", ipPort);
-                PreferencesUtil.writePreference(context, "SERVER_IP", serverIp);
+                if(!"".equals(serverIp)){
+                    CommonServers.setServerAddress(context,ipPort);
+                    PreferencesUtil.writePreference(context, "SERVER_ADDRESS", ipPort);
+                }
             }
 
             if(loginName!=null&&!"".equals(loginName)){

@@ -49,8 +49,12 @@ public class FileUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int len;
         byte[] buff = new byte[10 * 1024];
-        while ((len = fis.read(buff)) != -1) {
-            baos.write(buff, 0, len);
+        try {
+            while ((len = fis.read(buff)) != -1) {
+                baos.write(buff, 0, len);
+            }
+        } finally {
+            fis.close();
         }
         return baos.toByteArray();
     }

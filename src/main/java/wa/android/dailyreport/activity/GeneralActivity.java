@@ -2936,9 +2936,9 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 					hehe.name = titleNameString;
 					hehe.showType = showType;
 					if (actionType == 0) {
-						// A drilled level inherits a copy of its parent's date. A stack holding
-						// only the root uses swapCalendar instead.
-						if (analysisList.get(analysisType).size() - 1 > 0) {
+						// A drilled level inherits a copy of its parent's date, the root's too. An
+						// empty stack (a currency change's reload) uses swapCalendar instead.
+						if (analysisList.get(analysisType).size() > 0) {
 							hehe.calendar = (Calendar) analysisList.get(
 									analysisType)
 									.get(analysisList.get(analysisType).size() - 1).calendar

@@ -100,9 +100,9 @@ public class OrderdetailActivity extends BaseActivity implements RequestListener
 				.createCommonActionVO(ActionTypes.GETBILLDETAIL);
 		actionOrderdetail.addPar("billid", billid);
 		actionOrderdetail.addPar("startline", "1");
-		// Only the first 25 lines are requested, starting at line 1. The 50-row cap in the list
-		// branch therefore only takes effect if the server returns more than was asked for.
-		actionOrderdetail.addPar("count", "25");
+		// One line more than the 50 the list shows is requested, starting at line 1, so the list's
+		// tip shows when a bill has more.
+		actionOrderdetail.addPar("count", "51");
 		request(CommonServers.getServerAddress(this)+ CommonServers.SERVER_SERVLET_WA,
 				"WA00004", actionOrderdetail, this);
 	}

@@ -204,7 +204,7 @@ public class BottomGridViewAdapter extends BaseAdapter {
 		imageList.get(1).setImageResource(R.drawable.menu_brand_n);
 		imageList.get(2).setImageResource(R.drawable.menu_channel_n);
 		imageList.get(3).setImageResource(R.drawable.menu_organization_n);
-		imageList.get(4).setImageResource(R.drawable.setting_icon);
+		imageList.get(4).setImageResource(R.drawable.set_n);
 		switch(location){
 		case 0:
 			imageList.get(0).setImageResource(R.drawable.menu_product_e);

@@ -19,7 +19,7 @@ import wa.android.libs.groupview.OnIconClickedActions;
 
 /**
  * Detail row laid out horizontally, whose child views depend on the RowType and are built when the
- * row is attached.
+ * row is first attached.
  */
 public class WADetailMultiRowView extends WADetailRowView {
 
@@ -115,40 +115,38 @@ public class WADetailMultiRowView extends WADetailRowView {
 	private static final int ncvi_VALUE_WIDTH_720 = 360;
 
 	/**
-	 * These sizes are static and shared by every instance; initial() only ever switches them to
-	 * the 720 set, so once one row sees a wide screen, every later row in the process keeps the
-	 * 720 values.
+	 * Each row's own sizes: the 480 set, which initial() switches to the 720 set on a wide screen.
 	 */
-	private static int TEXT_SIZE_NAME = WADetailMultiRowView.TEXT_SIZE_NAME_480;
-	private static int TEXT_SIZE_VALUE = WADetailMultiRowView.TEXT_SIZE_VALUE_480;
-	private static int TEXT_SIZE_COLON = WADetailMultiRowView.TEXT_SIZE_COLON_480;
-	private static int TEXT_SIZE_TEXT = WADetailMultiRowView.TEXT_SIZE_TEXT_480;
+	private int TEXT_SIZE_NAME = WADetailMultiRowView.TEXT_SIZE_NAME_480;
+	private int TEXT_SIZE_VALUE = WADetailMultiRowView.TEXT_SIZE_VALUE_480;
+	private int TEXT_SIZE_COLON = WADetailMultiRowView.TEXT_SIZE_COLON_480;
+	private int TEXT_SIZE_TEXT = WADetailMultiRowView.TEXT_SIZE_TEXT_480;
 
-	private static int CONTENT_TEXT_SIZE = WADetailMultiRowView.CONTENT_TEXT_SIZE_480;
+	private int CONTENT_TEXT_SIZE = WADetailMultiRowView.CONTENT_TEXT_SIZE_480;
 
-	private static int ROW_HEIGHT = WADetailMultiRowView.ROW_HEIGHT_480;
-	private static int ROW_PADDING_LEFT = WADetailMultiRowView.ROW_PADDING_LEFT_480;
-	private static int ROW_PADDING_TOP = WADetailMultiRowView.ROW_PADDING_TOP_480;
-	private static int ROW_PADDING_RIGHT = WADetailMultiRowView.ROW_PADDING_RIGHT_480;
-	private static int ROW_PADDING_BOTTOM = WADetailMultiRowView.ROW_PADDING_BOTTOM_480;
+	private int ROW_HEIGHT = WADetailMultiRowView.ROW_HEIGHT_480;
+	private int ROW_PADDING_LEFT = WADetailMultiRowView.ROW_PADDING_LEFT_480;
+	private int ROW_PADDING_TOP = WADetailMultiRowView.ROW_PADDING_TOP_480;
+	private int ROW_PADDING_RIGHT = WADetailMultiRowView.ROW_PADDING_RIGHT_480;
+	private int ROW_PADDING_BOTTOM = WADetailMultiRowView.ROW_PADDING_BOTTOM_480;
 
-	private static int ROW_TEXT_PADDING_LEFT = WADetailMultiRowView.ROW_TEXT_PADDING_LEFT_480;
-	private static int ROW_TEXT_PADDING_RIGHT = WADetailMultiRowView.ROW_TEXT_PADDING_RIGHT_480;
-	private static int ROW_TEXT_PADDING_TOP = WADetailMultiRowView.ROW_TEXT_PADDING_TOP_480;
-	private static int ROW_TEXT_PADDING_BOTTOM = WADetailMultiRowView.ROW_TEXT_PADDING_BOTTOM_480;
+	private int ROW_TEXT_PADDING_LEFT = WADetailMultiRowView.ROW_TEXT_PADDING_LEFT_480;
+	private int ROW_TEXT_PADDING_RIGHT = WADetailMultiRowView.ROW_TEXT_PADDING_RIGHT_480;
+	private int ROW_TEXT_PADDING_TOP = WADetailMultiRowView.ROW_TEXT_PADDING_TOP_480;
+	private int ROW_TEXT_PADDING_BOTTOM = WADetailMultiRowView.ROW_TEXT_PADDING_BOTTOM_480;
 
-	private static int inc_INDEX_WIDTH = WADetailMultiRowView.inc_INDEX_WIDTH_480;
-	private static int inc_NAME_WIDTH = WADetailMultiRowView.inc_NAME_WIDTH_480;
-	private static int inc_INDEX_MARGIN_LEFT = WADetailMultiRowView.inc_INDEX_MARGIN_LEFT_480;
-	private static int inc_NAME_MARGIN_LEFT = WADetailMultiRowView.inc_NAME_MARGIN_LEFT_480;
-	private static int inc_ARRAY_MARGIN_LEFT = WADetailMultiRowView.inc_ARRAY_MARGIN_LEFT_480;
+	private int inc_INDEX_WIDTH = WADetailMultiRowView.inc_INDEX_WIDTH_480;
+	private int inc_NAME_WIDTH = WADetailMultiRowView.inc_NAME_WIDTH_480;
+	private int inc_INDEX_MARGIN_LEFT = WADetailMultiRowView.inc_INDEX_MARGIN_LEFT_480;
+	private int inc_NAME_MARGIN_LEFT = WADetailMultiRowView.inc_NAME_MARGIN_LEFT_480;
+	private int inc_ARRAY_MARGIN_LEFT = WADetailMultiRowView.inc_ARRAY_MARGIN_LEFT_480;
 
-	private static int ncv_NAME_WIDTH = WADetailMultiRowView.ncv_NAME_WIDTH_480;
-	private static int ncv_NAME_PADDING_LEFT = WADetailMultiRowView.ncv_NAME_PADDING_LEFT_480;
-	private static int ncv_C_WIDTH = WADetailMultiRowView.ncv_C_WIDTH_480;
+	private int ncv_NAME_WIDTH = WADetailMultiRowView.ncv_NAME_WIDTH_480;
+	private int ncv_NAME_PADDING_LEFT = WADetailMultiRowView.ncv_NAME_PADDING_LEFT_480;
+	private int ncv_C_WIDTH = WADetailMultiRowView.ncv_C_WIDTH_480;
 
-	private static int ncvi_NAME_WIDTH = WADetailMultiRowView.ncvi_NAME_WIDTH_480;
-	private static int ncvi_VALUE_WIDTH = WADetailMultiRowView.ncvi_VALUE_WIDTH_480;
+	private int ncvi_NAME_WIDTH = WADetailMultiRowView.ncvi_NAME_WIDTH_480;
+	private int ncvi_VALUE_WIDTH = WADetailMultiRowView.ncvi_VALUE_WIDTH_480;
 
 	private View customView = null;
 	private View iconView = null;
@@ -230,16 +228,19 @@ public class WADetailMultiRowView extends WADetailRowView {
 	}
 
 	/**
-	 * Builds the row's child views once the view is attached.
+	 * Builds the row's child views when the view is first attached; a later attach keeps them, and
+	 * WADetailRowView's attach, seeing them, adds none.
 	 */
 	@Override
 	protected void onAttachedToWindow() {
-		confirm();
+		if (getChildCount() == 0)
+			confirm();
+		super.onAttachedToWindow();
 	}
 
 	/**
 	 * Creates and adds the child views for the current type; the values it reads are those set at
-	 * the moment of attaching.
+	 * the moment of the first attach.
 	 */
 	private void confirm() {
 		LinearLayout.LayoutParams layoutParams = null;

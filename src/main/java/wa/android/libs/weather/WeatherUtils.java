@@ -13,6 +13,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -101,7 +102,12 @@ public class WeatherUtils {
 					} catch (ParserConfigurationException ignored) {
 					}
 					DocumentBuilder db = dbf.newDocumentBuilder();
-					Document doc = db.parse(is);
+					Document doc;
+					try {
+						doc = db.parse(is);
+					} finally {
+						is.close();
+					}
 					Element root = doc.getDocumentElement();
 
 					NodeList channel = root.getElementsByTagName("channel");
@@ -172,9 +178,8 @@ public class WeatherUtils {
 			throws MalformedURLException, IOException,
 			UnsupportedEncodingException, JSONException {
 		// The format string doubles every literal percent sign as %% so only the two %f slots take
-		// the latitude and longitude; String.format uses the default locale, which may print a
-		// comma as the decimal separator.
-		String urlS = String.format(QUERY_WOEID_ADDRESS, lantitude, longitude);
+		// the latitude and longitude, with a decimal point whatever the device's locale.
+		String urlS = String.format(Locale.US, QUERY_WOEID_ADDRESS, lantitude, longitude);
 		URL url = new URL(urlS);
 		System.out.println(url);
 		URLConnection con2 = url.openConnection();
@@ -183,42 +188,45 @@ public class WeatherUtils {
 		con2.setReadTimeout(10000);
 		con2.connect();
 		InputStream is = con2.getInputStream();
-		String encoding = con2.getContentEncoding();
-		InputStreamReader isr;
-		if (encoding != null) {
-			isr = new InputStreamReader(is, encoding);
-		} else {
-			isr = new InputStreamReader(is);
-		}
-		BufferedReader reader = new BufferedReader(isr);
-		// 将内容解析成json格式
-		JSONObject jsonObject = new JSONObject();
-		String valueString;
-		// Each line read replaces the previous object, so only the last line of the response is
-		// parsed; an empty body leaves the empty object and the method returns null.
-		while ((valueString = reader.readLine()) != null) {
-			jsonObject = new JSONObject(valueString);
-		}
-		// Stays null when any of query, results, Result or woeid is absent, and QUERY_WEATHER is
-		// then formatted with the text "null".
-		String woeid = null;
-		if (jsonObject.has("query")) {
-			JSONObject queryjson = jsonObject.getJSONObject("query");
-			if (queryjson.has("results")) {
-				JSONObject resultsJson = queryjson.getJSONObject("results");
-				if (resultsJson.has("Result")) {
-					JSONObject resultJson = resultsJson.getJSONObject("Result");
-					if (resultJson.has("woeid")) {
-						woeid = resultJson.getString("woeid");
+		try {
+			String encoding = con2.getContentEncoding();
+			InputStreamReader isr;
+			if (encoding != null) {
+				isr = new InputStreamReader(is, encoding);
+			} else {
+				isr = new InputStreamReader(is);
+			}
+			BufferedReader reader = new BufferedReader(isr);
+			// 将内容解析成json格式
+			JSONObject jsonObject = new JSONObject();
+			String valueString;
+			// Each line read replaces the previous object, so only the last line of the response is
+			// parsed; an empty body leaves the empty object and the method returns null.
+			while ((valueString = reader.readLine()) != null) {
+				jsonObject = new JSONObject(valueString);
+			}
+			// Stays null when any of query, results, Result or woeid is absent, and QUERY_WEATHER is
+			// then formatted with the text "null".
+			String woeid = null;
+			if (jsonObject.has("query")) {
+				JSONObject queryjson = jsonObject.getJSONObject("query");
+				if (queryjson.has("results")) {
+					JSONObject resultsJson = queryjson.getJSONObject("results");
+					if (resultsJson.has("Result")) {
+						JSONObject resultJson = resultsJson.getJSONObject("Result");
+						if (resultJson.has("woeid")) {
+							woeid = resultJson.getString("woeid");
+						}
 					}
 				}
 			}
+			isr.close();
+			reader.close();
+			is.close();
+			return woeid;
+		} finally {
+			// an exception thrown above still closes the stream, and with it the connection
+			is.close();
 		}
-		// Streams are closed only on the success path; an exception thrown earlier leaves them
-		// open.
-		isr.close();
-		reader.close();
-		is.close();
-		return woeid;
 	}
 }

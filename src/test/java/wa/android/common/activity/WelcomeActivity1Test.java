@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import android.widget.EditText;
 
 import reportserver.ReportServer;
 import wa.android.common.R;
+import wa.android.common.utils.PreferencesUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivity1Test {
@@ -67,6 +69,18 @@ public class WelcomeActivity1Test {
 		((EditText) setting.findViewById(R.id.setconnection_portEditText)).setText(String.valueOf(server.getPort()));
 		setting.findViewById(R.id.setconnection_saveButton).performClick();
 		shadowOf(welcome).receiveResult(asked, shadowOf(setting).getResultCode(), null);
+		Intent[] next = new Intent[1];
+		StartRunner.idleUntil(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
+
+		assertEquals("wa.android.dailyreport.activity.GeneralActivity", next[0].getComponent().getClassName());
+	}
+
+	@Test
+	public void aPortAloneSignsInOnTheSavedServer() throws Exception {
+		PreferencesUtil.writePreference(RuntimeEnvironment.getApplication(), "SERVER_IP", "127.0.0.1");
+		WelcomeActivity1 welcome = Robolectric.buildActivity(WelcomeActivity1.class,
+				new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity1.class).putExtra("serverPort", server.getPort()))
+				.setup().get();
 		Intent[] next = new Intent[1];
 		StartRunner.idleUntil(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
 

@@ -167,6 +167,15 @@ public class GeneralActivityTest {
 	}
 
 	@Test
+	public void aLevelDrilledFromARootTakesTheRootsDate() throws Exception {
+		screen.click(R.id.activity_generalchart_lastday);
+		screen.grid(2);
+		screen.option(0);
+		screen.click(R.id.activity_generalchart_date);
+		assertEquals(ReportScreen.day(-1), screen.pickerDate());
+	}
+
+	@Test
 	public void theChosenCurrencyRequeries() throws Exception {
 		screen.grid(2);
 		screen.click(R.id.activity_generalchart_lastday);

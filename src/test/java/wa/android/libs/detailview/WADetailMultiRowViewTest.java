@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
@@ -15,6 +17,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import wa.android.libs.groupview.WAGroupView;
@@ -62,5 +65,30 @@ public class WADetailMultiRowViewTest {
 		Intent sms = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:13800138000", sms.getDataString());
+	}
+
+	@Test
+	public void aRowAttachedAgainKeepsItsViews() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		LinearLayout list = new LinearLayout(activity);
+		activity.setContentView(list);
+		WADetailMultiRowView amount = new WADetailMultiRowView(activity, WADetailRowView.RowType.NAME_C_VALUE);
+		WADetailMultiRowView custom = new WADetailMultiRowView(activity, new TextView(activity));
+		for (int i = 0; i < 2; i++) {
+			list.addView(amount);
+			list.addView(custom);
+			list.removeAllViews();
+		}
+		assertEquals(3, amount.getChildCount());
+		assertEquals(1, custom.getChildCount());
+	}
+
+	@Test
+	@Config(qualifiers = "w480dp-h800dp-mdpi")
+	public void aRowMadeAfterTurningBackFromLandscapeTakesTheNarrowSizes() {
+		RuntimeEnvironment.setQualifiers("+land");
+		assertEquals(18, new WADetailMultiRowView(RuntimeEnvironment.getApplication(), WADetailRowView.RowType.TEXT).getPaddingLeft());
+		RuntimeEnvironment.setQualifiers("+port");
+		assertEquals(12, new WADetailMultiRowView(RuntimeEnvironment.getApplication(), WADetailRowView.RowType.TEXT).getPaddingLeft());
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +69,19 @@ public class WeatherUtilsTest {
 		assertEquals(26, weather.nowCode);
 		assertEquals(11, weather.todayCode);
 		assertEquals("11", weather.todayHigh);
+	}
+
+	@Test
+	public void aCommaDecimalLocaleFindsThePlaceToo() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			ask(39.95, 116.30);
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertEquals(0, code);
+		assertEquals("3", weather.temp);
 	}
 
 	@Test
