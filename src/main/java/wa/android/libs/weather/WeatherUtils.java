@@ -188,45 +188,42 @@ public class WeatherUtils {
 		con2.setReadTimeout(10000);
 		con2.connect();
 		InputStream is = con2.getInputStream();
-		try {
-			String encoding = con2.getContentEncoding();
-			InputStreamReader isr;
-			if (encoding != null) {
-				isr = new InputStreamReader(is, encoding);
-			} else {
-				isr = new InputStreamReader(is);
-			}
-			BufferedReader reader = new BufferedReader(isr);
-			// 将内容解析成json格式
-			JSONObject jsonObject = new JSONObject();
-			String valueString;
-			// Each line read replaces the previous object, so only the last line of the response is
-			// parsed; an empty body leaves the empty object and the method returns null.
-			while ((valueString = reader.readLine()) != null) {
-				jsonObject = new JSONObject(valueString);
-			}
-			// Stays null when any of query, results, Result or woeid is absent, and QUERY_WEATHER is
-			// then formatted with the text "null".
-			String woeid = null;
-			if (jsonObject.has("query")) {
-				JSONObject queryjson = jsonObject.getJSONObject("query");
-				if (queryjson.has("results")) {
-					JSONObject resultsJson = queryjson.getJSONObject("results");
-					if (resultsJson.has("Result")) {
-						JSONObject resultJson = resultsJson.getJSONObject("Result");
-						if (resultJson.has("woeid")) {
-							woeid = resultJson.getString("woeid");
-						}
+		String encoding = con2.getContentEncoding();
+		InputStreamReader isr;
+		if (encoding != null) {
+			isr = new InputStreamReader(is, encoding);
+		} else {
+			isr = new InputStreamReader(is);
+		}
+		BufferedReader reader = new BufferedReader(isr);
+		// 将内容解析成json格式
+		JSONObject jsonObject = new JSONObject();
+		String valueString;
+		// Each line read replaces the previous object, so only the last line of the response is
+		// parsed; an empty body leaves the empty object and the method returns null.
+		while ((valueString = reader.readLine()) != null) {
+			jsonObject = new JSONObject(valueString);
+		}
+		// Stays null when any of query, results, Result or woeid is absent, and QUERY_WEATHER is
+		// then formatted with the text "null".
+		String woeid = null;
+		if (jsonObject.has("query")) {
+			JSONObject queryjson = jsonObject.getJSONObject("query");
+			if (queryjson.has("results")) {
+				JSONObject resultsJson = queryjson.getJSONObject("results");
+				if (resultsJson.has("Result")) {
+					JSONObject resultJson = resultsJson.getJSONObject("Result");
+					if (resultJson.has("woeid")) {
+						woeid = resultJson.getString("woeid");
 					}
 				}
 			}
-			isr.close();
-			reader.close();
-			is.close();
-			return woeid;
-		} finally {
-			// an exception thrown above still closes the stream, and with it the connection
-			is.close();
 		}
+		// Streams are closed only on the success path; an exception thrown earlier leaves them
+		// open.
+		isr.close();
+		reader.close();
+		is.close();
+		return woeid;
 	}
 }
