@@ -50,9 +50,8 @@ public class ChartCollection<E> extends ArrayList<E> {
 		boolean added = false;
 
 		if (super.add(object)) {
-			// Reports size() after the insert, which is one past the new item's index; subclasses
-			// get a count here, not a position.
-			onChanged(object, null, size());
+			// The new item is the last one.
+			onChanged(object, null, size() - 1);
 			added = true;
 		}
 
@@ -77,6 +76,18 @@ public class ChartCollection<E> extends ArrayList<E> {
 	}
 
 	/**
+	 * Validate a series of new objects and add them at the end.
+	 * 
+	 * @param collection
+	 *            Collection of objects to add.
+	 * @return Whether or not the operation was successfully
+	 */
+	@Override
+	public boolean addAll(Collection<? extends E> collection) {
+		return addAll(size(), collection);
+	}
+
+	/**
 	 * Validate a series of new objects to add to collection.
 	 * 
 	 * @param location
@@ -93,8 +104,14 @@ public class ChartCollection<E> extends ArrayList<E> {
 			validate(obj);
 		}
 
-		// Unlike the single-item add, this path never calls onChanged for the inserted items.
-		return super.addAll(location, collection);
+		boolean added = super.addAll(location, collection);
+
+		// Like the single-item add, each inserted item is reported at its new position.
+		for (E obj : collection) {
+			onChanged(obj, null, location++);
+		}
+
+		return added;
 	}
 
 	/**
@@ -188,15 +205,19 @@ public class ChartCollection<E> extends ArrayList<E> {
 	public boolean removeAll(Collection<?> collection) {
 		int i = 0;
 
-		// Notifications go out before removal and for every argument element, whether or not it
-		// was present; the index is its position in the argument, not in this list.
-		for (E obj : (Collection<E>) collection) {
-			onChanged(null, obj, i);
+		// As in clear, a snapshot keeps each removed item and its former index; only items that
+		// were present are reported, after the removal.
+		Object[] old = toArray();
 
+		boolean removed = super.removeAll(collection);
+
+		for (Object obj : old) {
+			if (collection.contains(obj))
+				onChanged(null, (E) obj, i);
 			i++;
 		}
 
-		return super.removeAll(collection);
+		return removed;
 	}
 
 	/**

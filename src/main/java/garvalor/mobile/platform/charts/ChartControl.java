@@ -206,9 +206,10 @@ public final class ChartControl extends ChartElement {
 	 */
 	private void updatePlot(RectF bounds) {
 		ChartPlot plot = this.getPlot();
-		// getPlot returns null when there are no series or no plot type, and this call then
-		// throws.
-		plot.updateSeriesDiagramInteraction();
+		// getPlot returns null when there are no series or no plot type; then there is nothing to
+		// link and createDrawCommand draws nothing.
+		if (plot != null)
+			plot.updateSeriesDiagramInteraction();
 	}
 
 	/*
@@ -354,8 +355,9 @@ public final class ChartControl extends ChartElement {
 	public HitTestItem[] hitTest(float x, float y) {
 		ArrayList<HitTestItem> result = new ArrayList<HitTestItem>();
 		ChartPlot plot = getPlot();
-		// Throws when getPlot returns null, i.e. when there are no series.
-		result.addAll(plot.hitTest(x, y));
+		// Without a plot, i.e. without series, nothing is hit.
+		if (plot != null)
+			result.addAll(plot.hitTest(x, y));
 		return result.toArray(new HitTestItem[result.size()]);
 	}
 }

@@ -92,7 +92,8 @@ public class ChartView extends RelativeLayout implements IHostView {
 			ChartView chartView = ((ChartView) v);
 
 			if (chartView.getChart().getPlot() instanceof XYPlot) {
-				float offset = 0;
+				// An action that moves nothing keeps the committed offset.
+				float offset = lastOffset;
 
 				XYPlot plot = ((XYPlot) chartView.getChart().getPlot());
 
@@ -120,10 +121,12 @@ public class ChartView extends RelativeLayout implements IHostView {
 				}
 					break;
 				case MotionEvent.ACTION_UP: {
-					// The offset is committed only on release; during a move it is a preview from
-					// lastOffset.
-					offset = lastOffset + distance;
-					lastOffset = offset;
+					// The offset is committed only on release, and only while scrolling is on;
+					// during a move it is a preview from lastOffset.
+					if (plot.isEnableScrolling()) {
+						offset = lastOffset + distance;
+						lastOffset = offset;
+					}
 
 					chart.removeAllPointHighlighting();
 					SeriesPoint hitPoint = chartView.getChart()
@@ -141,14 +144,19 @@ public class ChartView extends RelativeLayout implements IHostView {
 
 				RectF seriesBounds = plot.getSeriesBounds();
 				RectF visualSeriesBounds = plot.getVisualSeriesBounds();
+				// The most negative offset shows the content's far end, along the scrolling direction.
+				float minOffset = plot.isRotated() ? seriesBounds.height() - visualSeriesBounds.height()
+						: seriesBounds.width() - visualSeriesBounds.width();
 
 				// Offsets are kept zero or negative; a positive drag snaps back to the start and
-				// resets the accumulated offset.
+				// resets the accumulated offset. A drag past the end stops at the end, and a
+				// committed offset past it is pulled back, so the next drag moves at once.
 				if (offset >= 0) {
 					offset = 0;
 					lastOffset = 0;
-				} else if (Math.abs(offset) + seriesBounds.width() >= visualSeriesBounds
-						.width()) {
+				} else if (offset <= minOffset) {
+					offset = minOffset;
+					lastOffset = Math.max(lastOffset, minOffset);
 				}
 
 				// The offset is truncated to whole pixels.
@@ -316,7 +324,7 @@ public class ChartView extends RelativeLayout implements IHostView {
 				
 				// The rectangle takes width and height as its right and bottom, so with nonzero
 				// padding it is not the padded content area.
-				RectF bounds = new RectF(getPaddingLeft(), getPaddingBottom(), width, height);
+				RectF bounds = new RectF(getPaddingLeft(), getPaddingTop(), width, height);
 
 				// Returns null when there is no view data; the draw-finished listener still fires
 				// in that case.

@@ -179,10 +179,9 @@ public class XYPlot extends ChartPlot implements IXYPlot {
 				}
 
 				if (primarySeries.getSeriesView().isSideBySide()) {
-					// Starts at 1 and adds one slot per visible side-by-side series that is not
-					// stacked, so the result is never below 1 and the zero check below never
-					// fires.
-					int barCount = 1;
+					// One slot per visible side-by-side series that is not stacked; with none,
+					// the zero check below keeps one slot.
+					int barCount = 0;
 					for (Series series : visibleSeries) {
 						if (series.getSeriesView().isSideBySide()
 								&& !series.getSeriesView().isStacked()) {

@@ -2,6 +2,7 @@ package garvalor.mobile.platform.charts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -71,6 +72,24 @@ public class ChartRulesTest {
 
 		assertEquals(List.of("0.00", "20.00", "40.00", "60.00", "80.00", "100.00"), texts(plot.getAxisY()));
 		assertEquals(List.of("Mon", "Tue", "Wed"), texts(plot.getAxisX()));
+	}
+
+	@Test
+	public void bulkAddsOwnTheirItemsAndReportEachAtItsPosition() {
+		ChartControl chart = new ChartView(RuntimeEnvironment.getApplication()).getChart();
+		chart.getDataSeries().addAll(List.of(barSeries("Mon", "12")));
+		assertNotNull(chart.createDrawCommand(new RectF(0, 0, 480, 320)));
+
+		List<String> changes = new ArrayList<String>();
+		ChartCollection<String> items = new ChartCollection<String>() {
+			@Override
+			protected void onChanged(String newValue, String oldValue, int index) {
+				changes.add(newValue + index);
+			}
+		};
+		items.addAll(List.of("a", "d"));
+		items.addAll(1, List.of("b", "c"));
+		assertEquals(List.of("a0", "d1", "b1", "c2"), changes);
 	}
 
 	@Test

@@ -105,6 +105,15 @@ public class RadarAndAreaChartTest {
 	}
 
 	@Test
+	public void radarWithHiddenAxisLabelsStillDraws() {
+		Series series = addSeries(SeriesViewType.Radar, 10, 40, 30, 20, 50);
+		RadarPlot plot = (RadarPlot) chart.getPlot();
+		plot.getAxisX().getLabel().setVisible(false);
+		plot.getAxisY().getLabel().setVisible(false);
+		assertTrue(count(draw(), color(series)) > 300);
+	}
+
+	@Test
 	public void stackedAreaPutsEachSeriesOnTopOfTheOneBelowAndATapReportsItsPoint() {
 		Series below = addSeries(SeriesViewType.StackedArea, 10, 20, 30);
 		Series above = addSeries(SeriesViewType.StackedArea, 5, 15, 25);

@@ -61,6 +61,12 @@ public class XYChartViewTest {
 		Drawing.touch(view, action, x, y);
 	}
 
+	private void drag(float from, float to) {
+		touch(MotionEvent.ACTION_DOWN, from, 150);
+		touch(MotionEvent.ACTION_MOVE, to, 150);
+		touch(MotionEvent.ACTION_UP, to, 150);
+	}
+
 	private HitTestItem region(SeriesPoint point) {
 		for (HitTestItem item : chart.hitTest(Float.MAX_VALUE, Float.MAX_VALUE))
 			if (item.getItem() == point)
@@ -111,8 +117,67 @@ public class XYChartViewTest {
 		touch(MotionEvent.ACTION_UP, 100, 150);
 		assertEquals(-300, ((XYPlot) chart.getPlot()).getScrollOffset());
 		draw();
-		assertNotNull(region(series.getPoints().get(7)));
+		assertNotNull(region(series.getPoints().get(20)));
 		assertTrue(region(series.getPoints().get(0)) == null);
+	}
+
+	@Test
+	public void aDragPastTheEndStopsThereAndTheNextDragMovesAtOnce() {
+		Series series = addSeries(SeriesViewType.Bar, 30);
+		draw();
+		XYPlot plot = (XYPlot) chart.getPlot();
+		int end = (int) (plot.getSeriesBounds().width() - plot.getVisualSeriesBounds().width());
+		for (int i = 0; i < 3; i++)
+			drag(470, 10);
+		assertEquals(end, plot.getScrollOffset());
+		draw();
+		assertNotNull(region(series.getPoints().get(29)));
+		drag(100, 150);
+		assertEquals(end + 50, plot.getScrollOffset());
+	}
+
+	@Test
+	public void aCancelledDragKeepsTheScrollReachedBefore() {
+		addSeries(SeriesViewType.Bar, 30);
+		draw();
+		drag(400, 100);
+		touch(MotionEvent.ACTION_DOWN, 400, 150);
+		touch(MotionEvent.ACTION_MOVE, 300, 150);
+		touch(MotionEvent.ACTION_CANCEL, 300, 150);
+		assertEquals(-300, ((XYPlot) chart.getPlot()).getScrollOffset());
+	}
+
+	@Test
+	public void aDragWhileScrollingIsOffCountsNotInALaterDrag() {
+		addSeries(SeriesViewType.Bar, 30);
+		XYPlot plot = (XYPlot) chart.getPlot();
+		plot.setEnableScrolling(false);
+		draw();
+		drag(400, 100);
+		plot.setEnableScrolling(true);
+		draw();
+		drag(400, 350);
+		assertEquals(-50, plot.getScrollOffset());
+	}
+
+	@Test
+	public void sideBySideBarsGetOneSlotEachInTheScrolledWidth() {
+		for (int i = 0; i < 3; i++)
+			addSeries(SeriesViewType.Bar, 10);
+		XYPlot plot = (XYPlot) chart.getPlot();
+		plot.setPointWidth(30);
+		draw();
+		// 10 points of 3 bars 30 wide, and 9 gaps of 4
+		assertEquals(936, plot.getVisualSeriesBounds().width(), 0.5);
+	}
+
+	@Test
+	public void aChartWithoutSeriesDrawsAndATapHitsNothing() {
+		view.setOnDidSeriesPointHitedListener((v, point) -> hits.add(point));
+		draw();
+		touch(MotionEvent.ACTION_DOWN, 100, 150);
+		touch(MotionEvent.ACTION_UP, 100, 150);
+		assertTrue(hits.isEmpty());
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public class AxisLabelViewData {
 			maxY = minY + plot.getVisualSeriesBounds().height();
 		}
 		AxisPosition axisPosition = axis.getAxisPosition();
-		// Turns the offset into an absolute coordinate; for Top it is used as given.
+		// Turns the offset into an absolute coordinate.
 		switch (axisPosition) {
 		case Left:
 			labelOffset = maxX - labelOffset;
@@ -75,6 +75,9 @@ public class AxisLabelViewData {
 			break;
 		case Bottom:
 			labelOffset = minY + labelOffset;
+			break;
+		case Top:
+			labelOffset = maxY - labelOffset;
 			break;
 		}
 		for (AxisLabelItemBase item : items) {

@@ -48,10 +48,10 @@ public abstract class RadarAxisViewData {
 		plot = axis.getRadarPlot();
 		gridTextAndValues = new AxisGridTextAndValues(axis);
 		AxisLabel axisLabel = axis.getLabel();
-		// items stays null when labels are hidden, so code that iterates it must check label
-		// visibility first.
+		// A hidden label leaves the collection empty, so the layout and draw steps produce
+		// nothing for it.
+		items = new AxisLabelItemCollection();
 		if (axis.getLabel().isVisible()) {
-			items = new AxisLabelItemCollection();
 			for (AxisTextItem textItem : gridTextAndValues.getGridTexts()
 					.getItems()) {
 				AxisLabelItemBase item = new AxisLabelItem(axisLabel,

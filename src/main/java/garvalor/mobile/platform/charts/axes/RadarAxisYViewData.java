@@ -73,8 +73,7 @@ public class RadarAxisYViewData extends RadarAxisViewData {
 
 	/**
 	 * Turns a distance from the axis line into an absolute coordinate and places each label
-	 * painter along the axis by its mapped coefficient. For a Top position the offset stays
-	 * relative, as no case handles it.
+	 * painter along the axis by its mapped coefficient.
 	 */
 	public void layoutCartesian(RectF bounds, float offset) {
 		float left = bounds.left, top = bounds.top, right = bounds.right, bottom = bounds.bottom;
@@ -90,6 +89,9 @@ public class RadarAxisYViewData extends RadarAxisViewData {
 			break;
 		case Bottom:
 			offset = top + offset;
+			break;
+		case Top:
+			offset = bottom - offset;
 			break;
 		}
 		for (AxisLabelItemBase item : items) {
