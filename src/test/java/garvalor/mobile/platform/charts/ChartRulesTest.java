@@ -3,6 +3,7 @@ package garvalor.mobile.platform.charts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -16,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.content.res.Resources;
+import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 
 import garvalor.mobile.platform.charts.appearance.Palette;
 import garvalor.mobile.platform.charts.appearance.PaletteRepository;
@@ -24,6 +28,8 @@ import garvalor.mobile.platform.charts.axes.AxisBase;
 import garvalor.mobile.platform.charts.axes.AxisGridTextAndValues;
 import garvalor.mobile.platform.charts.axes.AxisTextItem;
 import garvalor.mobile.platform.charts.exception.PaletteIsEmptyException;
+import garvalor.mobile.platform.charts.graphics.ChartFont;
+import garvalor.mobile.platform.charts.graphics.DrawFont;
 import garvalor.mobile.platform.charts.series.Series;
 import garvalor.mobile.platform.charts.series.SeriesPoint;
 import garvalor.mobile.platform.charts.series.SeriesPointLabelOptions;
@@ -134,5 +140,27 @@ public class ChartRulesTest {
 		} catch (PaletteIsEmptyException expected) {
 			// no items, no color
 		}
+	}
+
+	@Test
+	public void aFontDrawsInItsOwnSizeAndFamily() {
+		ChartFont font = ChartFont.fromUIFont(new DrawFont("serif", 20), null);
+		Paint paint = font.getPaint();
+		assertEquals(20 * Resources.getSystem().getDisplayMetrics().density, paint.getTextSize(), 0.01);
+		assertEquals(Typeface.create("serif", Typeface.NORMAL), paint.getTypeface());
+		font.setName("monospace");
+		assertEquals(Typeface.create("monospace", Typeface.NORMAL), font.getPaint().getTypeface());
+	}
+
+	@Test
+	public void aPieBelowATitleFillsThePlotDownToTheBottom() {
+		ChartControl chart = new ChartView(RuntimeEnvironment.getApplication()).getChart();
+		Series pie = new Series("p", SeriesViewType.Pie);
+		pie.getPoints().add(new SeriesPoint("Mon", new double[] { 12 }));
+		chart.getDataSeries().add(pie);
+		chart.getTitles().add(new ChartTitle(chart, "Sales"));
+		chart.createDrawCommand(new RectF(0, 0, 480, 320));
+		assertTrue(chart.getPlot().getSeriesBounds().top > 0);
+		assertEquals(320, chart.getPlot().getSeriesBounds().bottom, 0);
 	}
 }

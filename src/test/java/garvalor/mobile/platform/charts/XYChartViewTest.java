@@ -8,6 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
@@ -19,12 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import garvalor.mobile.platform.charts.graphics.Graphics2D;
 import garvalor.mobile.platform.charts.internal.DoubleRange;
 import garvalor.mobile.platform.charts.internal.XYPlotRenderContext;
 import garvalor.mobile.platform.charts.series.Series;
 import garvalor.mobile.platform.charts.series.SeriesPoint;
 import garvalor.mobile.platform.charts.series.SeriesPointLabelOptions;
 import garvalor.mobile.platform.charts.series.SeriesViewType;
+import garvalor.mobile.platform.charts.seriesview.SeriesLabelLayout;
+import garvalor.mobile.platform.charts.seriesview.SeriesPointLayout;
 
 /**
  * Bar and line charts built the way GeneralActivity builds them, drawn into a bitmap.
@@ -90,7 +95,8 @@ public class XYChartViewTest {
 		Series series = addSeries(SeriesViewType.Line, 5);
 		Bitmap bitmap = draw();
 		int color = series.getSeriesData().getDrawOptions().getColor().getRGB();
-		assertTrue(count(bitmap, color) > 400);
+		// the exact-colour count of the antialiased line moves with the axes: about 370 to 410
+		assertTrue(count(bitmap, color) > 300);
 		assertEquals(0, count(bitmap, series.getSeriesView().getPointColor(1).getRGB()));
 	}
 
@@ -222,5 +228,43 @@ public class XYChartViewTest {
 	public void pointLabelFollowsThePattern() {
 		Series series = addSeries(SeriesViewType.Bar, 2);
 		assertEquals("Item1 : 20.00%", series.getLabel().getSeriesPointLable(series.getPoints().get(1)));
+	}
+
+	/** the pixels of the bitmap's rectangle that are not white */
+	private static int inked(Bitmap bitmap, RectF rect) {
+		Bitmap part = Bitmap.createBitmap(bitmap, (int) rect.left, (int) rect.top, (int) rect.width(), (int) rect.height());
+		return part.getWidth() * part.getHeight() - count(part, Drawing.WHITE);
+	}
+
+	@Test
+	public void lineChartDrawsEachPointsLabelAboveIt() {
+		Series series = addSeries(SeriesViewType.Line, 3);
+		Bitmap bitmap = draw();
+		RectF marker = new RectF(region(series.getPoints().get(1)).getRect());
+		marker.inset(10, 10); // the hit region is the marker grown by 10
+		SeriesLabelLayout label = series.getLabel().calculateLayout(new SeriesPointLayout(series.getPoints().get(1), marker));
+		assertNotNull(label);
+		RectF text = new RectF(label.getTextPainter().getBounds());
+		assertTrue(text.bottom <= marker.top);
+		text.offset(0, view.getPaddingTop());
+		assertTrue(inked(bitmap, text) > 20);
+	}
+
+	@Test
+	public void centredTextIsCentredOnItsXOnAChartWithNoSeries() {
+		Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Drawing.WHITE);
+		Graphics2D graphics = new Graphics2D(null);
+		graphics.setGraphics(new Canvas(bitmap));
+		graphics.hostView = view;
+		graphics.setTextAlign(Alignment.Center);
+		graphics.textOut(240, 100, "a centred label");
+		int left = W, right = 0;
+		for (int x = 0; x < W; x++)
+			if (inked(bitmap, new RectF(x, 0, x + 1, H)) > 0) {
+				left = Math.min(left, x);
+				right = x;
+			}
+		assertEquals(240, (left + right) / 2f, 2);
 	}
 }

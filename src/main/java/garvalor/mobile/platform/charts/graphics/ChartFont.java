@@ -28,8 +28,7 @@ public final class ChartFont extends GraphicsElement {
 	}
 
 	/**
-	 * zoomSize is not used, and the text size is always DEFAULTSIZE scaled by screen density,
-	 * whatever size holds.
+	 * zoomSize is not used; the text size is size scaled by screen density.
 	 */
 	public Paint getPaint(int zoomSize) {
 		// This is the brush's shared Paint, so text settings made here stay on it for other users
@@ -37,9 +36,9 @@ public final class ChartFont extends GraphicsElement {
 		paint = getBrush().getPaint();
 		paint.setSubpixelText(true);
 
-		paint.setTextSize(DEFAULTSIZE * Resources.getSystem().getDisplayMetrics().density);
-		// typeFace stays null until a style setter or reset runs, so a fresh font uses the default
-		// typeface even when name is set.
+		paint.setTextSize(size * Resources.getSystem().getDisplayMetrics().density);
+		// typeFace stays null until a setter, reset or fromUIFont builds it, so a fresh font uses
+		// the default typeface.
 		paint.setTypeface(typeFace);
 		paint.setUnderlineText(underline);
 		paint.setStrikeThruText(strikeout);
@@ -89,6 +88,7 @@ public final class ChartFont extends GraphicsElement {
  
 	public void setName(String name) {
 		this.name = name;
+		setTypeface();
 	}
 
 	public Shadow getShadow() {
@@ -135,8 +135,8 @@ public final class ChartFont extends GraphicsElement {
 	}
 
 	/**
-	 * Rebuilt from name, bold and italic only; setName alone does not refresh it, while underline,
-	 * strikeout and outline setters also call this.
+	 * Rebuilt from name, bold and italic only; setName and the style setters, including underline,
+	 * strikeout and outline, call this.
 	 */
 	private void setTypeface() {
 		int style = Typeface.NORMAL;
@@ -150,14 +150,12 @@ public final class ChartFont extends GraphicsElement {
 		typeFace = Typeface.create(name, style);
 	}
 
-	/**
-	 * Strikeout is not cleared here.
-	 */
 	public void reset() {
 		setColor(DrawColor.BLACK);
 		bold = false;
 		italic = false;
 		underline = false;
+		strikeout = false;
 		setName(DEFAULTFAMILY);
 		setSize(DEFAULTSIZE);
 		setTypeface();
@@ -173,8 +171,8 @@ public final class ChartFont extends GraphicsElement {
 	}
 
 	/**
-	 * Copies the style flags and size but does not build the typeface, so the font keeps the
-	 * default typeface until a style setter or reset runs. A null color leaves the brush black.
+	 * Copies the style flags, size and family and builds the typeface from them. A null color
+	 * leaves the brush black.
 	 */
 	public static ChartFont fromUIFont(DrawFont font, DrawColor color) {
 		ChartFont chartFont = new ChartFont();
@@ -184,6 +182,7 @@ public final class ChartFont extends GraphicsElement {
 		chartFont.strikeout = font.isStrikeout();
 		chartFont.size = font.getSize();
 		chartFont.name = font.getFamilyName();
+		chartFont.setTypeface();
 		if (color != null) {
 			chartFont.setColor(color);
 		}

@@ -127,16 +127,18 @@ public class Graphics2D implements IGraphics {
 	// / <param name="y">The y-coordinate of the upper-left corner of the drawn text.</param>
 	// / <param name="text">The string to draw.</param>
 	public void drawString(float x, float y, String text, ChartBrush brush) {
+		// getFontHeight measures "W" into the same textSize and textBounds, so it runs before the
+		// text itself is measured.
+		textSize.height = getFontHeight();
 		Paint paint = font.getPaint();
+		// The text is drawn in the given brush's color.
+		paint.setColor(brush.getColor().getRGB());
 		// Fills the shared textBounds field, so the measured values are only valid until the next
 		// measuring call.
 		paint.getTextBounds(text, 0, text.length(), textBounds);
 
 		// Two pixels of padding, not density-scaled, unlike measureString.
 		textSize.width = (textBounds.width() + 2);
-		// getFontHeight measures into the same textSize object; width is copied above first, and
-		// height is assigned from the return value afterwards, so both survive.
-		textSize.height = getFontHeight();
 
 		Alignment alignment = getTextAlign();
 
@@ -165,12 +167,14 @@ public class Graphics2D implements IGraphics {
 			isTitle = true;
 		}
 
-		// Assumes at least one data series exists; get(0) throws on an empty list. An argument
-		// that equals the text marks it as an axis label.
-		for (SeriesPoint point : chartView.getChart().getDataSeries().get(0).getPoints()) {
-			if (point.getArgument().equals(text)) {
-				isBottomText = true;
-				break;
+		// An argument of the first data series that equals the text marks it as an axis label; a
+		// chart with no series has no axis labels.
+		if (chartView.getChart().getDataSeries().size() > 0) {
+			for (SeriesPoint point : chartView.getChart().getDataSeries().get(0).getPoints()) {
+				if (point.getArgument().equals(text)) {
+					isBottomText = true;
+					break;
+				}
 			}
 		}
 
@@ -229,12 +233,13 @@ public class Graphics2D implements IGraphics {
 	// / <param name="points">An array of <see cref="PointF"/> structures that represents the
 	// vertices of the polygon to draw.</param>
 	public void polygon(PointF[] points) {
-		// Needs at least one point, or points[0] throws. The path is left open; Canvas fills it as
-		// if closed, but the pen does not stroke the closing edge.
+		// Needs at least one point, or points[0] throws. The path is closed, so the pen also
+		// strokes the edge from the last point back to the first.
 		polyPath.reset();
 		polyPath.moveTo(points[0].x, points[0].y);
 		for (int i = 1; i < points.length; i++)
 			polyPath.lineTo(points[i].x, points[i].y);
+		polyPath.close();
 
 		// Unlike rectangle, there is no null check; setBrush(null) makes this throw.
 		if (brush.isVisible())

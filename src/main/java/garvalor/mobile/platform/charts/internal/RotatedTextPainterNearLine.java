@@ -47,9 +47,8 @@ public class RotatedTextPainterNearLine extends TextPainterBase
 	@Override
 	protected RectF calculateAcutalBounds()
 	{
-		// Float.MIN_VALUE is the smallest positive float, not the most negative, so right and
-		// bottom start just above zero rather than at negative infinity.
-		float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = Float.MIN_VALUE, bottom = Float.MIN_VALUE;
+		// Right and bottom start at the most negative float, so any corner replaces them.
+		float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = -Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
 		// The bounds are the box around the four rotated corners of the unrotated text rectangle,
 		// shifted by the offset for the chosen pivot.
 		PointF[] points = calculatePoints(calculateTextRoation(), initialTextRect(), radianAngle);

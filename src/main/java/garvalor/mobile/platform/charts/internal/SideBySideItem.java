@@ -36,14 +36,14 @@ public final class SideBySideItem {
 	{
 		boolean equal = false;
 		// With a series reference, equality is series identity. Without one, the view class and a
-		// non-null group must both match, and the group is compared with compareTo.
+		// non-null group must both match; a null group on the other side does not match.
 		if (getClass().isInstance(obj)) {
 			SideBySideItem other = (SideBySideItem) obj;
 			if (this.series != null) {
 				equal = this.series.equals(other.series);
 			}
 			else {
-				equal = this.viewClassType.equals(other.viewClassType) && this.group != null && (this.group.compareTo(other.group) == 0);
+				equal = this.viewClassType.equals(other.viewClassType) && this.group != null && this.group.equals(other.group);
 			}
 		}
 		else if (Series.class.isInstance(obj)) {
@@ -52,7 +52,7 @@ public final class SideBySideItem {
 				equal = this.series.equals(other);
 			}
 			else {
-				equal = this.viewClassType.equals(other.getSeriesView().getClass()) && this.group != null && (this.group.compareTo(other.getStackGroup()) == 0);
+				equal = this.viewClassType.equals(other.getSeriesView().getClass()) && this.group != null && this.group.equals(other.getStackGroup());
 			}
 		}
 		return equal;

@@ -42,9 +42,8 @@ public class SimplePlotViewData extends PlotViewData {
 	
 	private void calculate() {
 		float cTop = this.bounds.top, cLeft = this.bounds.left, cRight = this.bounds.right, cBottom = this.bounds.bottom;
-		// The third and fourth RectF arguments are the right and bottom edges, but they are given
-		// the width and height here; the result only matches this.bounds when left and top are 0.
-		seriesBounds = new RectF(cLeft, cTop, cRight - cLeft, cBottom - cTop);
+		// The series area is the whole plot bounds.
+		seriesBounds = new RectF(cLeft, cTop, cRight, cBottom);
 		plot.setSeriesBounds(seriesBounds);
 	}
 

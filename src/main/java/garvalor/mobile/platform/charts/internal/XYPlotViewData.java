@@ -276,13 +276,13 @@ public class XYPlotViewData extends PlotViewData {
             SeriesView seriesView = this.seriesData.getSeries().getSeriesView();
             seriesView.beginCalculate();
             int firstIndex = -1;
-            int lastIndex = 0;
+            int lastIndex = -1;
             List<SeriesPoint> actualPointList = this.seriesData.getSeries().getActualPoints();
             ArrayList<SeriesPointLayout> extendActualSeriesPointLayout = new ArrayList<SeriesPointLayout>();
 
             // index counts only the points that produced a layout
             int i = 0;
-            for (SeriesPoint point : this.seriesData.getSeries().getActualPoints()) {
+            for (SeriesPoint point : actualPointList) {
                 SeriesPointLayout pointLayout = this.seriesView().calculateSeriesPointLayout(point);
                 if (pointLayout != null) {
                     if (firstIndex == -1) {
@@ -295,16 +295,17 @@ public class XYPlotViewData extends PlotViewData {
                 }
             }
 
-            // widen the range by one point on each side
+            // widen the range by one layout on each side, within the layouts made; a series with
+            // no layouts adds none
             if (firstIndex >= 1) {
                 --firstIndex;
             }
 
-            if (lastIndex < actualPointList.size() - 1) {
+            if (lastIndex < extendActualSeriesPointLayout.size() - 1) {
                 ++lastIndex;
             }
 
-            for (i = firstIndex; i <= lastIndex; ++i) {
+            for (i = Math.max(firstIndex, 0); i <= lastIndex; ++i) {
                 this.add(extendActualSeriesPointLayout.get(i));
             }
 

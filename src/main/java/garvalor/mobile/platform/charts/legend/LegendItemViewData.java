@@ -30,9 +30,10 @@ public class LegendItemViewData {
         this.legendItem = legendItem;
         this.textSize = TextMeasurer.measureTextString(legendItem.getText(), legendItem.getFont());
         this.markerSize = legendItem.getMarkerSize();
-        // Either the item flag or the legend flag is enough to reserve space.
-        this.textVisible = legendItem.isTextVisible() || legend.isTextVisible();
-        this.markerVisible = legendItem.isMarkerVisible() || legend.isMarkerVisible();
+        // Space is reserved only for what is drawn: both the item flag and the legend flag must be
+        // set.
+        this.textVisible = legendItem.isTextVisible() && legend.isTextVisible();
+        this.markerVisible = legendItem.isMarkerVisible() && legend.isMarkerVisible();
         // copy so that textSize keeps the measured text height
         this.size = new Dimension();
         if (textVisible) {
@@ -98,9 +99,8 @@ public class LegendItemViewData {
         DrawCommand container = new ContainerDrawCommand();
         DrawCommand legendItemCommand = this.legendItem.createDrawCommand(markerBounds);
         container.addChildCommand(legendItemCommand);
-        // Drawing checks only the item's own text flag, although the space was reserved when
-        // either flag was set.
-        if (this.legendItem.isTextVisible()) {
+        // Text is drawn only where its space was reserved.
+        if (this.textVisible) {
             DrawCommand textCommand = new PositionedTextDrawCommand(this.legendItem.getText(), this.legendItem.getFont(), this.legendItem.getTextColor(), textLocation);
             container.addChildCommand(textCommand);
         }

@@ -17,6 +17,7 @@ public class SeriesPointLabelOptions extends ChartElement implements ISeriesPoin
 	private NumericOptions valueNumericOptions;
 	private String pattern = "{V}";
 	private String valueFormatter;
+	private String valueFormatterKey;
 	
 	protected SeriesPointLabelOptions(){
 		initialize();
@@ -68,8 +69,9 @@ public class SeriesPointLabelOptions extends ChartElement implements ISeriesPoin
 	 */
 	public String getPointValueAsString(SeriesPoint seriesPoint) {
 			double value = getSeries().getLabel().getActualPointValue(seriesPoint);
-			// The format string is built once and reused for later points
-			if (valueFormatter == null) {
+			// The format string is reused for later points until the format or precision changes
+			String key = getValueNumericOptions().getFormat() + "." + valueNumericOptions.getPrecision();
+			if (valueFormatter == null || !key.equals(valueFormatterKey)) {
 				StringBuilder formater = new StringBuilder();
 				if (getValueNumericOptions().getFormat() == NumericOptionsFormat.Currency) {
 					Currency curr = Currency.getInstance(Locale.getDefault());
@@ -95,6 +97,7 @@ public class SeriesPointLabelOptions extends ChartElement implements ISeriesPoin
 						break;
 				}
 				valueFormatter = formater.toString();
+				valueFormatterKey = key;
 			}
 			return String.format(valueFormatter, value);
 	}

@@ -63,11 +63,8 @@ public class PointSeriesLabel extends SeriesLabelBase {
         // Points with labels switched off get no layout (null).
         if (pointLayout.seriesPoint().isShowLabel()) {
             RectF pointRect = new RectF(pointLayout.getPointRect());
-            this.getActualLabelText(pointLayout);
-            // the computed label text is not used; point labels are drawn with empty text
-            String labelText = "";
-            // Because labelText is always empty, this branch always returns null and the connector
-            // code below is never reached.
+            String labelText = this.getActualLabelText(pointLayout);
+            // Empty label text gets no layout (null).
             if (labelText == null || labelText.length() == 0) {
                 return layout;
             } else {
@@ -84,7 +81,7 @@ public class PointSeriesLabel extends SeriesLabelBase {
                     // placement.
                     hAlign = Alignment.Near;
 
-                    PointF p0 = new PointF(textPainter.getBounds().centerX(), textPainter.getBounds().centerX());
+                    PointF p0 = new PointF(textPainter.getBounds().centerX(), textPainter.getBounds().bottom);
                     PointF p1 = new PointF(textPainter.getBounds().centerX(), textPainter.getBounds().bottom - getConnectorLength());
 
                     connectorPoints = new ArrayList<PointF>();
