@@ -9,6 +9,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
@@ -163,6 +165,22 @@ public class PieChartViewTest {
 		return new float[] { (float) (wheel.getWidth() / 2f + r * Math.cos(a)), (float) (wheel.getHeight() / 2f + r * Math.sin(a)) };
 	}
 
+	/** taps the wheel at the angle and draws it, which starts its turn */
+	private void tap(AnimationPieView wheel, double degrees) {
+		float[] p = at(wheel, degrees);
+		touch(wheel, MotionEvent.ACTION_DOWN, p[0], p[1]);
+		ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+		touch(wheel, MotionEvent.ACTION_UP, p[0], p[1]);
+		draw();
+	}
+
+	/** moves the clock on; the beep timer's thread, seeing it stand still, then has a second to report */
+	private void awaitHit(long millis) throws InterruptedException {
+		ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
+		for (int i = 0; i < 50 && hits.isEmpty(); i++)
+			Thread.sleep(20);
+	}
+
 	@Test
 	public void draggingTheAnimatedPieReportsTheSectorUnderThePointer() {
 		Series series = pie(SeriesViewType.AnimatedPie, 25, 25, 25, 25);
@@ -180,22 +198,51 @@ public class PieChartViewTest {
 	}
 
 	@Test
+	public void theAnimatedPieDrawnAloneLooksAsInTheChart() {
+		pie(SeriesViewType.AnimatedPie, 25, 25, 25, 25);
+		AnimationPieView wheel = wheel();
+		Bitmap alone = Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888);
+		wheel.draw(new Canvas(alone));
+		int opaque = 0, differ = 0;
+		for (int x = 0; x < alone.getWidth(); x++)
+			for (int y = 0; y < alone.getHeight(); y++) {
+				int a = alone.getPixel(x, y), c = bitmap.getPixel(wheel.getLeft() + x, wheel.getTop() + y);
+				if (Color.alpha(a) < 255)
+					continue;
+				opaque++;
+				// blending the ring's translucent layers may round a channel either way
+				if (Math.abs(Color.red(a) - Color.red(c)) + Math.abs(Color.green(a) - Color.green(c))
+						+ Math.abs(Color.blue(a) - Color.blue(c)) > 6)
+					differ++;
+			}
+		assertTrue(opaque > 10000);
+		assertEquals(0, differ);
+	}
+
+	@Test
 	public void tappingASectorOfTheAnimatedPieTurnsItToThePointer() throws Exception {
 		Series series = pie(SeriesViewType.AnimatedPie, 25, 25, 25, 25);
 		AnimationPieView wheel = wheel();
 		// sector 2 is at the top; the wheel turns about 169 degrees to bring it to the pointer
-		float[] p = at(wheel, 270);
-		touch(wheel, MotionEvent.ACTION_DOWN, p[0], p[1]);
-		ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-		touch(wheel, MotionEvent.ACTION_UP, p[0], p[1]);
-		draw();
+		tap(wheel, 270);
 		Thread.sleep(100);
 		assertTrue(hits.isEmpty());
-		ShadowSystemClock.advanceBy(Duration.ofMillis(1150));
-		for (int i = 0; i < 50 && hits.isEmpty(); i++)
-			Thread.sleep(20);
+		awaitHit(1150);
 		ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
 		assertFalse(hits.isEmpty());
 		assertSame(series.getPoints().get(2), hits.get(hits.size() - 1));
+	}
+
+	@Test
+	public void aTapTurningTheAnimatedPieBackPastZeroReportsTheSectorWhenItReachesThePointer() throws Exception {
+		Series series = pie(SeriesViewType.AnimatedPie, 25, 25, 25, 25);
+		AnimationPieView wheel = wheel();
+		// sector 1 is on the left; the wheel turns back about 101 degrees, from 0 to 259, in 787 ms
+		// and brings it to the pointer after about 200 ms
+		tap(wheel, 180);
+		awaitHit(130);
+		assertTrue(hits.isEmpty());
+		awaitHit(470);
+		assertSame(series.getPoints().get(1), hits.get(hits.size() - 1));
 	}
 }

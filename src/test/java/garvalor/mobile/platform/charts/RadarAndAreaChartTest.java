@@ -20,11 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import garvalor.mobile.platform.charts.appearance.BorderStyle;
+import garvalor.mobile.platform.charts.graphics.DrawColor;
 import garvalor.mobile.platform.charts.internal.RadarPlotRenderContext;
 import garvalor.mobile.platform.charts.internal.XYPlotRenderContext;
 import garvalor.mobile.platform.charts.series.Series;
 import garvalor.mobile.platform.charts.series.SeriesPoint;
 import garvalor.mobile.platform.charts.series.SeriesViewType;
+import garvalor.mobile.platform.charts.seriesview.PointDrawOptions;
 
 /**
  * Radar and stacked area charts drawn into a bitmap through ChartView.
@@ -111,6 +114,17 @@ public class RadarAndAreaChartTest {
 		plot.getAxisX().getLabel().setVisible(false);
 		plot.getAxisY().getLabel().setVisible(false);
 		assertTrue(count(draw(), color(series)) > 300);
+	}
+
+	@Test
+	public void aMarkerBorderIsDrawnInTheColourSetForIt() {
+		view.setCustomDrawSeriesListener((v, args) -> {
+			BorderStyle border = ((PointDrawOptions) args.getDrawOptions()).getMarker().getBorderStyle();
+			border.setColor(new DrawColor(0xff00ff00));
+			border.setThickness(3);
+		});
+		addSeries(SeriesViewType.Radar, 10, 40, 30, 20, 50);
+		assertTrue(count(draw(), 0xff00ff00) > 100);
 	}
 
 	@Test

@@ -170,10 +170,12 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 		String maskFull = String.format("resources/%s.png", PIE_MASK);
 		InputStream input = ChartView.class.getResourceAsStream(maskFull);
 		mPieMaskDrawable = new BitmapDrawable(getResources(),input);	
+		closeStream(input);
 		
 		String frameFull = String.format("resources/%s.png", PIE_FRAME);
 		input = ChartView.class.getResourceAsStream(frameFull);
 		mPieFrameDrawable = new BitmapDrawable(getResources(),input);
+		closeStream(input);
 		
 		initSounds();
 
@@ -301,6 +303,7 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 		String indicatorFull = String.format("resources/%s.png", PIE_CENTER_BITMAP);
 		InputStream input = ChartView.class.getResourceAsStream(indicatorFull);
 		BitmapDrawable bitmapPieTriangle = new BitmapDrawable(getResources(),input);
+		closeStream(input);
 		Bitmap originIndicatorBitmap = bitmapPieTriangle.getBitmap();
 		switch (mIndicatorDirection) {
 		case Left:
@@ -325,6 +328,17 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * The bitmaps are decoded whole when their drawable is made, so their streams close then.
+	 */
+	private void closeStream(InputStream input) {
+		try {
+			input.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -563,9 +577,14 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 			drawArcLine(canvas, mCenterPoint, point, arcLinePaint);
 
 		}
-		// restore() here pairs with the save() at the end of the previous draw; on the very first
-		// draw nothing has been saved yet.
-		canvas.restore();
+		// restore() pops the save the parent made to draw this child, with its translation and
+		// animation, so what follows is drawn unrotated in the parent's coordinates, where mOffset
+		// places it. A canvas of this view alone holds no such save; there mOffset is taken back.
+		boolean parentSaved = canvas.getSaveCount() > 1;
+		if (parentSaved)
+			canvas.restore();
+		else
+			canvas.translate(-mOffset.x, -mOffset.y);
 		start = getInitIndicatorCenterDegree() - mDegrees.get(0) / 2;
 		// Labels are skipped while a drag or rotation runs. They are placed using mLastDegree
 		// because the sectors themselves are drawn unrotated and the view's RotateAnimation
@@ -664,7 +683,10 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 
 		canvas.drawBitmap(mIndicatorBitmap, mIndicatorRect.left,
 				mIndicatorRect.top, null);
-		canvas.save();
+		if (parentSaved)
+			canvas.save();
+		else
+			canvas.translate(mOffset.x, mOffset.y);
 		super.onDraw(canvas);
 
 	}
@@ -819,6 +841,8 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 	 */
 	class MyTimerTask extends TimerTask {
 		float mStartTime = AnimationUtils.currentAnimationTimeMillis();
+		// The timer this task runs on; the UI thread may null the shared field at any moment.
+		Timer mTimer = timer;
 		RotateAnimation mAnimation;
 		float mDuraionTime;
 
@@ -837,20 +861,22 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 					- mStartTime;
 			float timeScaling = timePassed / mDuraionTime;
 			if (timeScaling > 1) {
-				timer.cancel();
+				mTimer.cancel();
 				timer = null;
 			} else {
 				Interpolator interpolator = mAnimation.getInterpolator();
 				float value = interpolator.getInterpolation(timeScaling);
 				float degree = 0;
+				// mLastDegree is stored wrapped, so the span is taken in the turning direction and
+				// wrapped too: from 10 back to 330 is 40, not 320.
 				if (mAnimation.isIsClockwise()) {
 					degree = mStartAnimationDegree
 							+ value
-							* Math.abs(mLastDegree - mStartAnimationDegree);
+							* rectifyDegree(mLastDegree - mStartAnimationDegree);
 				} else {
 					degree = mStartAnimationDegree
 							- value
-							* Math.abs(mLastDegree - mStartAnimationDegree);
+							* rectifyDegree(mStartAnimationDegree - mLastDegree);
 				}
 
 				onPlayBeep(degree);
@@ -986,8 +1012,9 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 				mIsAnimating = true;  
 			}
 			
-			if (timer != null) {
-				timer.cancel();
+			Timer runningTimer = timer;
+			if (runningTimer != null) {
+				runningTimer.cancel();
 				timer = null;
 			}
 			PointF currentPoint = new PointF(event.getX(), event.getY());
@@ -1202,8 +1229,9 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 		// Tapping the sector that is already centred starts no animation.
 		if (locationSectorCenterDegree != getInitIndicatorCenterDegree()) {
 			mIsAnimating = true;
-			if (timer != null) {
-				timer.cancel();
+			Timer runningTimer = timer;
+			if (runningTimer != null) {
+				runningTimer.cancel();
 				timer = null;
 			}
 			/**

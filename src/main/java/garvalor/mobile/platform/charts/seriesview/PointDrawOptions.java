@@ -13,6 +13,8 @@ public class PointDrawOptions extends DrawOptions {
 	public PointDrawOptions(SeriesView seriesView) {
 		super(seriesView);
 		marker = new SimpleMarker(this);
+		// markers are outlined 5 wide unless their border style is given another thickness
+		marker.getBorderStyle().setThickness(5);
 	}
 
 	protected PointDrawOptions() {

@@ -65,9 +65,7 @@ public class PointSeriesViewPainter {
 		// point.
 		DrawColor drawColor = getMarkerDrawColor(drawOptions, seriesPointData != null ? seriesPointData.getSeriesPoint() : null);
 		DrawColor borderColor = getBorderDrawColor(drawOptions);
-		// The configured thickness is read but not used; borders are always 5 wide.
-		drawOptions.getMarker().getBorderStyle().getThickness();
-		int borderThickness = 5;
+		int borderThickness = drawOptions.getMarker().getBorderStyle().getThickness();
 		DrawCommand drawCommand = drawOptions.getMarker().createDrawCommand(boundRect, drawColor, drawOptions.getColor2(), borderColor, borderThickness);
 		return drawCommand;
 	}	
@@ -91,8 +89,8 @@ public class PointSeriesViewPainter {
 			borderColor = getActualAppearance().pointTypeAppearance().getBorderColor();
 			if (!DrawColor.isEmpty(borderColor))
 				return borderColor;
+			borderColor = DrawColor.mixColor(DrawColor.colorFromARGB(20, 0, 0, 0), drawOptions.getColor());
 		}
-		borderColor = DrawColor.mixColor(DrawColor.colorFromARGB(20, 0, 0, 0), drawOptions.getColor());
 		return borderColor;
 	}
 	
