@@ -95,8 +95,8 @@ public class XYChartViewTest {
 		Series series = addSeries(SeriesViewType.Line, 5);
 		Bitmap bitmap = draw();
 		int color = series.getSeriesData().getDrawOptions().getColor().getRGB();
-		// the exact-colour count of the antialiased line moves with the axes: about 370 to 410
-		assertTrue(count(bitmap, color) > 300);
+		// the exact-colour count of the antialiased line moves with the axes: 372 with 9 pt labels
+		assertTrue(count(bitmap, color) > 350);
 		assertEquals(0, count(bitmap, series.getSeriesView().getPointColor(1).getRGB()));
 	}
 
