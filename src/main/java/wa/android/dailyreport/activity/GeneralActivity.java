@@ -2704,6 +2704,9 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 								List<AnalysisItem> list = analysisList.get(analysisType);
 								int index = list.size() - 1;
 								System.out.println(index);
+								// In order mode the picked date is the order list's alone; the
+								// level under it gets its own date back once the date is shown.
+								Calendar levelCalendar = (Calendar) list.get(index).calendar.clone();
 
 								list.get(index).calendar.set(Calendar.MONTH,
 										monthOfYear);
@@ -2726,6 +2729,8 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 								}
 								dateString = getDateString();
 								date.setText(dateString);
+								if (isOrderShow[analysisType])
+									list.get(index).calendar = levelCalendar;
 								titleNameString = title.getText().toString();
 								nextId = isOrderShow[analysisType] ? orderIds[analysisType]
 										: list.get(index).id;

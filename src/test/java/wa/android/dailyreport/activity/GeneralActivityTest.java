@@ -167,6 +167,20 @@ public class GeneralActivityTest {
 	}
 
 	@Test
+	public void aDatePickedInTheOrdersLeavesTheLevelBelowOnItsOwnDate() throws Exception {
+		screen.option(2);
+		screen.click(R.id.activity_generalchart_date);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		String[] day = ReportScreen.day(-3).split("-");
+		picker.updateDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]) - 1, Integer.parseInt(day[2]));
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		screen.await();
+		assertEquals(ReportScreen.day(-3), screen.par("qrydate"));
+		screen.click(R.id.activity_generalchart_back);
+		assertEquals(ReportScreen.day(-1), screen.text(R.id.activity_generalchart_date));
+	}
+
+	@Test
 	public void aLevelDrilledFromARootTakesTheRootsDate() throws Exception {
 		screen.click(R.id.activity_generalchart_lastday);
 		screen.grid(2);
