@@ -203,11 +203,10 @@ public class AxisMapping {
 	}
 
 	public String getValueText(double value) {
-		IAxis axis = this.axis;
 		if (axis.getLabel().getLabelMode() == AxisLabelMode.Series) {
 			// In series mode the value is used as an index into the primary series' points; a
 			// missing point falls back to numeric text.
-			SeriesPoint point = (SeriesPoint) this.axis.getPlot().primarySeries().getActualPoints().get((int) value);
+			SeriesPoint point = this.axis.getPlot().primarySeries().getActualPoints().get((int) value);
 			if (point != null)
 				return point.getArgument();
 		}

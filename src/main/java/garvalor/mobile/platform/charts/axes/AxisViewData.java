@@ -192,11 +192,11 @@ public class AxisViewData {
 		AxisMapping axisMapping = axis.getAxisMapping();
 		boolean isVertical = axis.isVertical();
 
-		boolean insideLabels = false;
+		boolean topOrRight = false;
 		// Top and Right axes draw ticks toward increasing coordinates, the others toward
 		// decreasing ones.
 		if (position == AxisPosition.Top || position == AxisPosition.Right) {
-			insideLabels = true;
+			topOrRight = true;
 		}
 		float aLength;
 		RectF visualSeriesRect = plot.getVisualSeriesBounds();
@@ -228,11 +228,10 @@ public class AxisViewData {
 			break;
 		}
 
-		float opCoeef = insideLabels ? 1 : -1;
+		float opCoeef = topOrRight ? 1 : -1;
 		float start = anchor;
 		float end = anchor + tickSize * opCoeef;
 
-		Axis2D axis = this.axis;
 		DrawColor lineColor = axis.actualColor();
 
 		ContainerDrawCommand command = new ContainerDrawCommand();
@@ -248,13 +247,13 @@ public class AxisViewData {
 			PointF startPoint, endPoint;
 			float coefficient = axisMapping
 					.valueToCoefficient(labelItem.getIndex());
-			float position1 = aStart + coefficient * aLength;
+			float pos = aStart + coefficient * aLength;
 			if (isVertical) {
-				startPoint = new PointF(start, position1);
-				endPoint = new PointF(end, position1);
+				startPoint = new PointF(start, pos);
+				endPoint = new PointF(end, pos);
 			} else {
-				startPoint = new PointF(position1, start);
-				endPoint = new PointF(position1, end);
+				startPoint = new PointF(pos, start);
+				endPoint = new PointF(pos, end);
 			}
 			DrawCommand lineCommand = LineStyle.createDrawCommand(startPoint,
 					endPoint, lineColor, axis.getThickness());
@@ -308,7 +307,6 @@ public class AxisViewData {
 			endPoint = new PointF(end, anchor);
 		}
 
-		Axis2D axis = this.axis;
 		DrawColor lineColor = axis.actualColor();
 		// Hiding the axis removes only the line; the labels below still follow their own
 		// visibility flag.

@@ -120,14 +120,14 @@ public final class RadarAxisXViewData extends RadarAxisViewData {
 			for (AxisLabelItemBase item : items) {
 				PointF p1, p2;
 				if (stickEnabled) {
-					double coefficient = 2 * Math.PI
+					double angle = 2 * Math.PI
 							* axisMapping.valueToCoefficient(item.getIndex());
-					float start = cx + startRadius * (float) Math.cos(coefficient);
-					float end = cy + startRadius * (float) Math.sin(coefficient);
-					float startx = cx + endRadius * (float) Math.cos(coefficient);
-					float endy = cy + endRadius * (float) Math.sin(coefficient);
-					p1 = new PointF(start, end);
-					p2 = new PointF(startx, endy);
+					float startX = cx + startRadius * (float) Math.cos(angle);
+					float startY = cy + startRadius * (float) Math.sin(angle);
+					float endX = cx + endRadius * (float) Math.cos(angle);
+					float endY = cy + endRadius * (float) Math.sin(angle);
+					p1 = new PointF(startX, startY);
+					p2 = new PointF(endX, endY);
 					DrawCommand drawCommand = LineStyle.createDrawCommand(p1, p2,
 							lineColor, thickness);
 					command.addChildCommand(drawCommand);

@@ -16,8 +16,8 @@ import garvalor.mobile.platform.charts.graphics.DrawColor;
  * the label items, all placed relative to the padding edge of the bounds.
  */
 public class RadarAxisYViewData extends RadarAxisViewData {
-	public RadarAxisYViewData(TextMeasurer textMeasurer, RadarAxisY angAxis) {
-		super(textMeasurer, angAxis);
+	public RadarAxisYViewData(TextMeasurer textMeasurer, RadarAxisY axis) {
+		super(textMeasurer, axis);
 		this.tickSize = 4;
 	}
 
@@ -122,9 +122,9 @@ public class RadarAxisYViewData extends RadarAxisViewData {
 	 */
 	private DrawCommand createAxisTiketDrawCommand() {
 		AxisPosition position = getAxis().getAxisPosition();
-		// True for Top or Right, despite the name; those sides draw ticks toward larger
+		// True for Top or Right; those sides draw ticks toward larger
 		// coordinates, the others toward smaller.
-		boolean LeftOrTop = (position == AxisPosition.Top || position == AxisPosition.Right);
+		boolean topOrRight = (position == AxisPosition.Top || position == AxisPosition.Right);
 		AxisMapping axisMapping = getAxis().getAxisMapping();
 		boolean isVertical = getAxis().isVertical();
 		float distance, aStart, aEnd, aSecond = 0;
@@ -154,7 +154,7 @@ public class RadarAxisYViewData extends RadarAxisViewData {
 			break;
 		}
 
-		float opCoeef = (LeftOrTop ? 1 : -1);
+		float opCoeef = (topOrRight ? 1 : -1);
 		aEnd = aSecond + tickSize * opCoeef;
 		DrawColor lineColor = getAxis().actualColor();
 		int thickness = getAxis().getThickness();
