@@ -299,18 +299,18 @@ public class ChartBrush extends GraphicsElement {
 	private Shader getRadialGradientShaer(RectF rect, float angle, int[] colors) {
 		float radius = (float) Math.hypot(rect.width(), rect.height());
 		// Both coordinates are built from centerX.
-		PointF localPoint = new PointF(rect.centerX(), rect.centerX());
-		return new RadialGradient(gradient.getRadialX() + localPoint.x, gradient.getRadialY() + localPoint.y, radius, colors, null,
+		PointF center = new PointF(rect.centerX(), rect.centerX());
+		return new RadialGradient(gradient.getRadialX() + center.x, gradient.getRadialY() + center.y, radius, colors, null,
 				Shader.TileMode.CLAMP);
 	}
 
 	private Shader getGradientShader(RectF bounds) {
 		float angle = 0;
 		int[] colors;
-		GradientMode localGradientDirection = gradient.getDirection();
+		GradientMode gradientMode = gradient.getDirection();
 		GradientDirection gradientDirection = GradientDirection.HORIZONTAL;
 		// No case sets RADIAL, so every mode takes the linear shader.
-		switch (localGradientDirection) {
+		switch (gradientMode) {
 		case TopToBottom:
 			gradientDirection = GradientDirection.VERTICAL;
 			angle = 90;

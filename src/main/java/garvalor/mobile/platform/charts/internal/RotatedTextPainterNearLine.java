@@ -80,22 +80,22 @@ public class RotatedTextPainterNearLine extends TextPainterBase
 		float rightBottomX = rect.right;
 		float rightBottomY = rect.bottom;
 		//区域的四个角旋转后所在的点
-		ArrayList<PointF> trianglePointList = new ArrayList<PointF>();
+		ArrayList<PointF> cornerPoints = new ArrayList<PointF>();
 		// Each corner is the rotated position relative to the rectangle center, expressed through
 		// dw and dh; at angle 0 sina is 0 and 1 - cosa is 0, so the corners equal the rectangle
 		// corners.
 		float leftTopX1 = leftTopX + dh * sina + (1 - cosa) * dw;
 		float leftTopY1 = leftTopY + (1 - cosa) * dh - dw * sina;
-		trianglePointList.add(new PointF(leftTopX1, leftTopY1));
+		cornerPoints.add(new PointF(leftTopX1, leftTopY1));
 		float rightTopX1 = rightBottomX + dh * sina - (1 - cosa) * dw;
 		float rightTopY1 = leftTopY + (1 - cosa) * dh + dw * sina;
-		trianglePointList.add(new PointF(rightTopX1, rightTopY1));
+		cornerPoints.add(new PointF(rightTopX1, rightTopY1));
 		float rightBottomX1 = rightBottomX - dh * sina - (1 - cosa) * dw;
 		float rightBottomY1 = rightBottomY - (1 - cosa) * dh + dw * sina;
-		trianglePointList.add(new PointF(rightBottomX1, rightBottomY1));
+		cornerPoints.add(new PointF(rightBottomX1, rightBottomY1));
 		float leftBottomX1 = leftTopX - dh * sina + (1 - cosa) * dw;
 		float leftBottomY1 = rightBottomY - (1 - cosa) * dh - dw * sina;
-		trianglePointList.add(new PointF(leftBottomX1, leftBottomY1));
+		cornerPoints.add(new PointF(leftBottomX1, leftBottomY1));
 		
 		// The pivot offset moves the rotated shape so the pivot stays fixed instead of the center.
 		// For example, RightCenter at 90 degrees with dw = 20 gives an offset of (20, -20).
@@ -135,11 +135,11 @@ public class RotatedTextPainterNearLine extends TextPainterBase
 		
 		// The corners are plain new PointF objects from the list, so changing them in place does
 		// not touch rect.
-		for (PointF point : trianglePointList) {
+		for (PointF point : cornerPoints) {
 			point.x += centerOffsetPoint.x;
 			point.y += centerOffsetPoint.y;
 		}
-		return trianglePointList.toArray(new PointF[trianglePointList.size()]);
+		return cornerPoints.toArray(new PointF[cornerPoints.size()]);
 	}
 	
 	/**
