@@ -37,7 +37,7 @@ public class AnimatedPieDrawCommand extends DrawCommand {
 
 		if(notInit){
 			// The square pie fits the shorter side; bounds of 200 by 120 give radius 60.
-			float radius = ((float)Math.min(_bounds.width(), _bounds.height())) / 2;
+			float radius = Math.min(_bounds.width(), _bounds.height()) / 2;
 			float cx= _bounds.centerX();
 			float cy= _bounds.centerY();
 			

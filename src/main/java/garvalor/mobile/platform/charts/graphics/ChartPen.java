@@ -1,5 +1,6 @@
 package garvalor.mobile.platform.charts.graphics;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
@@ -31,7 +32,7 @@ public class ChartPen extends GraphicsElement {
 			paint.setAntiAlias(true);
 			paint.setStyle(Paint.Style.STROKE);
 		}
-		paint.setColor(DrawColor.isEmpty(color) ? 0 : color.getRGB());
+		paint.setColor(DrawColor.isEmpty(color) ? Color.TRANSPARENT : color.getRGB());
 		paint.setStrokeWidth(width);
 		return paint;
 	}

@@ -106,7 +106,7 @@ public class Graphics2D implements IGraphics {
 	// / <param name="transX">The x coordinate location to which the origin is translated.</param>
 	// / <param name="transY">The y coordinate location to which the origin is translated.</param>
 	public void translateCTM(float transX, float transY) {
-		canvas.translate((float) transX, (float) transY);
+		canvas.translate(transX, transY);
 	}
 
 	// / <summary>

@@ -109,19 +109,19 @@ public class XYPlotViewData extends PlotViewData {
             switch (position) {
                 case Left:
                     axisViewData.layoutCartesian(left - axisViewData.getDimention(), seriesBounds.top, left, seriesBounds.bottom);
-                    left -= (float) axisViewData.getDimention();
+                    left -= axisViewData.getDimention();
                     break;
                 case Top:
                     axisViewData.layoutCartesian(seriesBounds.left, top - axisViewData.getDimention(), seriesBounds.right, top);
-                    top -= (float) axisViewData.getDimention();
+                    top -= axisViewData.getDimention();
                     break;
                 case Right:
                     axisViewData.layoutCartesian(right, seriesBounds.top, right + axisViewData.getDimention(), seriesBounds.bottom);
-                    right += (float) axisViewData.getDimention();
+                    right += axisViewData.getDimention();
                     break;
                 case Bottom:
                     axisViewData.layoutCartesian(seriesBounds.left, bottom, seriesBounds.right, bottom + axisViewData.getDimention());
-                    bottom += (float) axisViewData.getDimention();
+                    bottom += axisViewData.getDimention();
                     break;
             }
         }
@@ -140,11 +140,10 @@ public class XYPlotViewData extends PlotViewData {
         iterator = this.seriesDataList.iterator();
 
         while (iterator.hasNext()) {
-            Class viewClass = XYSeriesView.class;
             SeriesData data = (SeriesData) iterator.next();
             // Only series with an XY view get a layout; other series data is skipped here and
             // draws nothing.
-            if (viewClass.isInstance(data.getSeries().getSeriesView())) {
+            if (XYSeriesView.class.isInstance(data.getSeries().getSeriesView())) {
                 XYPlotSeriesLayout seriesLayout = new XYPlotSeriesLayout(data);
                 this.seriesLayoutList.add(seriesLayout);
             }
