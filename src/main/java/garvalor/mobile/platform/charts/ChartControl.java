@@ -104,7 +104,7 @@ public final class ChartControl extends ChartElement {
 				try {
 					// The plot type needs a public no-argument constructor; reflection failures
 					// are rethrown unchecked.
-					plot = this.plot = (ChartPlot) series.getPlotType()
+					plot = this.plot = series.getPlotType()
 							.newInstance();
 					this.plot.setOwner(this);
 				} catch (Exception e) {
@@ -133,8 +133,7 @@ public final class ChartControl extends ChartElement {
 	public void setPaletteName(String name) {
 		// A null name throws here; an unchanged name skips the repository lookup.
 		if (!name.equals(getPaletteName())) {
-			Palette palette = PaletteRepository.getPalette(name);
-			this.palette = palette;
+			this.palette = PaletteRepository.getPalette(name);
 		}
 	}
 
@@ -149,8 +148,7 @@ public final class ChartControl extends ChartElement {
 
 	public void setAppearanceName(String name) {
 		if (!name.equals(getAppearanceName())) {
-			MainAppearance appearance = AppearanceRepository.getAppearance(name);
-			this.appearance = appearance;
+			this.appearance = AppearanceRepository.getAppearance(name);
 		}
 	}
 

@@ -10,9 +10,7 @@ public class PreferencesUtil {
 		// Every key lives in the one private "COMMON" preferences file shared by all callers.
 		SharedPreferences sharedPreferences = context.getSharedPreferences("COMMON", Context.MODE_PRIVATE);
 		// A missing key reads as an empty string, never null.
-		String result = sharedPreferences.getString(key, defaultValue);
-		
-		return result;
+		return sharedPreferences.getString(key, defaultValue);
 	}
 	
 	public static void writePreference(Context context, String key, String value) {

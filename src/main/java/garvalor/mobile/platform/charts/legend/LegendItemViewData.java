@@ -45,7 +45,7 @@ public class LegendItemViewData {
             if (markerSize.height > size.height) size.height = markerSize.height;
         }
         // For example, text 50x12, a marker 10x16 and a text offset of 4 give a size of 64x16.
-        if (textVisible && markerVisible) size.width += (float) legend.getTextOffset();
+        if (textVisible && markerVisible) size.width += legend.getTextOffset();
     }
 
     public Legend getLegend() {

@@ -34,10 +34,9 @@ public final class CommonUtils {
 
 	public static DrawColor correctColorForState(DrawColor color, boolean isActive) {
 		DrawColor outColor = color;
-		boolean needShading = isActive;
 		// Shading applies only to an active, non-null, non-empty color; otherwise the input is
 		// returned unchanged.
-		if (needShading && color != null && !color.isEmpty()) {
+		if (isActive && color != null && !color.isEmpty()) {
 			outColor = ColorUtils.mixColor(ColorUtils.colorFromRGBValue(125, 0, 0, 0), color);
 		}
 		return outColor;
