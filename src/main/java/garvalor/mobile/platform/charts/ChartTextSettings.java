@@ -26,12 +26,12 @@ public class ChartTextSettings {
 	@SuppressWarnings("deprecation")
 	private void init() {
 		/** 获取屏幕尺寸 **/
-		WindowManager localWM = (WindowManager) context
+		WindowManager windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 
 		// Display width in pixels, read once at construction; later rotation does not update it.
-		setScreenWidth(localWM.getDefaultDisplay().getWidth());
-		setScreenHeight(localWM.getDefaultDisplay().getHeight());
+		setScreenWidth(windowManager.getDefaultDisplay().getWidth());
+		setScreenHeight(windowManager.getDefaultDisplay().getHeight());
 
 
 		// Widths above 640 px count as high resolution, e.g. 720 is true and 640 is false.
