@@ -178,7 +178,7 @@ class CellListener implements View.OnTouchListener, GestureDetector.OnGestureLis
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		mTapCount = 0;
-		Log.d("CellListener", String.format("==== velocityX: %f ====", velocityX));
+		Log.d(TAG, String.format("==== velocityX: %f ====", velocityX));
 		if (mDynamicsRunnable == null) {
 			mDynamicsRunnable = new Runnable() {
 				@Override

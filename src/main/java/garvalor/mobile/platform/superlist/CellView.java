@@ -415,8 +415,8 @@ class CellView extends View {
 		// Gradient stops run top to bottom across the bar height, which is inset 18 px at top and
 		// bottom.
 		positions[0] = 0;
-		positions[1] = (float) 0.39;
-		positions[2] = (float) 0.49;
+		positions[1] = 0.39f;
+		positions[2] = 0.49f;
 		positions[3] = 1;
 		LinearGradient lg = new LinearGradient(left, top, left, bottom, colors,
 				positions, Shader.TileMode.REPEAT);

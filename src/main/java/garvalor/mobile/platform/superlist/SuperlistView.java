@@ -225,7 +225,7 @@ public class SuperlistView extends LinearLayout {
 		vHeaderLine.setList(headerLine);
 		vHeaderLine.setRowIndex(0);
 		vHeaderLine.getHScrollView().setOnTouchListener(mCellListener);
-		ViewGroup.LayoutParams params = (ViewGroup.LayoutParams)vHeaderLine.getLayoutParams();
+		ViewGroup.LayoutParams params = vHeaderLine.getLayoutParams();
 		// Header height follows the first header cell, which is 64 when built from columns.
 		params.height = headerLine.get(0).getHeight();
 		vHeaderLine.setLayoutParams(params);
