@@ -7,8 +7,7 @@ public class PreferencesUtil {
 
     public static String readPreference(Context context, String key) {
         SharedPreferences preferences = context.getSharedPreferences("COMMON", Context.MODE_PRIVATE);
-        String value = preferences.getString(key, "");
-        return value;
+        return preferences.getString(key, "");
     }
 
     public static void writePreference(Context context, String key, String value) {
