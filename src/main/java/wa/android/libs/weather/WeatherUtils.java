@@ -84,12 +84,12 @@ public class WeatherUtils {
 					String urlS = String.format(QUERY_WEATHER, woeid);
 					System.out.println(urlS);
 					URL url = new URL(urlS);
-					URLConnection con2 = url.openConnection();
-					con2.setConnectTimeout(10000);
-					con2.setDoInput(true);
-					con2.setReadTimeout(10000);
-					con2.connect();
-					InputStream is = con2.getInputStream();
+					URLConnection connection = url.openConnection();
+					connection.setConnectTimeout(10000);
+					connection.setDoInput(true);
+					connection.setReadTimeout(10000);
+					connection.connect();
+					InputStream is = connection.getInputStream();
 					DocumentBuilderFactory dbf = DocumentBuilderFactory
 							.newInstance();
 					// 禁止DOCTYPE，防止外部实体注入；解析器不支持时忽略
@@ -114,8 +114,8 @@ public class WeatherUtils {
 					// Takes only the first channel, first item and first condition and forecast
 					// element; item(0) returns null on an empty list, so a missing element
 					// surfaces as a NullPointerException caught below.
-					Element item = (Element) channel.item(0); // channel
-					NodeList item_item = item.getElementsByTagName("item");
+					Element channelElement = (Element) channel.item(0); // channel
+					NodeList item_item = channelElement.getElementsByTagName("item");
 					Element weather = (Element) item_item.item(0); // item
 
 					// 当前天气状况
@@ -182,13 +182,13 @@ public class WeatherUtils {
 		String urlS = String.format(Locale.US, QUERY_WOEID_ADDRESS, lantitude, longitude);
 		URL url = new URL(urlS);
 		System.out.println(url);
-		URLConnection con2 = url.openConnection();
-		con2.setConnectTimeout(10000);
-		con2.setDoInput(true);
-		con2.setReadTimeout(10000);
-		con2.connect();
-		InputStream is = con2.getInputStream();
-		String encoding = con2.getContentEncoding();
+		URLConnection connection = url.openConnection();
+		connection.setConnectTimeout(10000);
+		connection.setDoInput(true);
+		connection.setReadTimeout(10000);
+		connection.connect();
+		InputStream is = connection.getInputStream();
+		String encoding = connection.getContentEncoding();
 		InputStreamReader isr;
 		if (encoding != null) {
 			isr = new InputStreamReader(is, encoding);
