@@ -90,7 +90,7 @@ public class PointSeriesLabel extends SeriesLabelBase {
                     connectorPainter = new ConnectorPainter(connectorPoints.toArray(new PointF[connectorPoints.size()]));
                     // Moves the text up by the connector length, so the connector fills the gap
                     // between point and text.
-                    float dy = (float) (0 - getConnectorLength());
+                    float dy = -getConnectorLength();
                     textPainter.offset(0, dy);
                 }
                 layout = new SeriesLabelLayout(pointLayout.seriesPoint(), drawOptions.getColor(), connectorPainter, textPainter);

@@ -119,7 +119,7 @@ public abstract class SeriesLabelBase extends ChartElement implements ITextPrope
      */
     public SeriesLabelLayout calculateLayout(SeriesPointData pointData, PointF[] connectorPoints, String text, Alignment align, Alignment valign) {
         PieSeriesLabelLayout layout = null;
-        if (connectorPoints != null && connectorPoints.length != 0 && connectorPoints.length != 0) {
+        if (connectorPoints != null && connectorPoints.length != 0) {
             DrawOptions drawOptions = pointData.getDrawOptions();
             ConnectorPainter connectorPainter = new ConnectorPainter(connectorPoints);
             PointF marker = connectorPoints[connectorPoints.length - 1];

@@ -136,14 +136,14 @@ public final class SeriesPointLabelHelper {
             return index;
         }
 
-        if ((int) format.indexOf(end, index + 1) == -1) {
+        if (format.indexOf(end, index + 1) == -1) {
             return -1;
         }
 
         // When another "{" comes before the closing brace, the text before it becomes a literal
         // and parsing restarts there. For example, "{x{A}" gives "{x" and then "{A}".
-        if ((int) format.indexOf("{", index + 1) >= 0 && (int) format.indexOf("{", index + 1) < (int) format.indexOf(end, index + 1)) {
-            return (int) format.indexOf("{", index + 1);
+        if (format.indexOf("{", index + 1) >= 0 && format.indexOf("{", index + 1) < format.indexOf(end, index + 1)) {
+            return format.indexOf("{", index + 1);
         }
 
         strBuf.append(format.substring(index, format.indexOf(end, index + 1) + 1));

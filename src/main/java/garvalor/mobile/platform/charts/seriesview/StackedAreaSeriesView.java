@@ -33,7 +33,7 @@ public class StackedAreaSeriesView  extends AreaSeriesView {
 		for (SeriesPoint seriesPoint : seriesLayout.getSeriesData().getSeries().getActualPoints()) {
 			int valueIndex = seriesPoint.index();
 			// The true flag selects the top of the stack, giving the upper edge of this series.
-			PointF location = renderContext.getPoint(valueIndex, renderContext.getStackedValue((SeriesPoint)seriesPoint, 0, true));
+			PointF location = renderContext.getPoint(valueIndex, renderContext.getStackedValue(seriesPoint, 0, true));
 			points.add(location);
 		}
 		return points;
@@ -51,8 +51,8 @@ public class StackedAreaSeriesView  extends AreaSeriesView {
 		ArrayList<PointF> highPoints = new ArrayList<PointF>();
 		for (SeriesPoint seriesPoint : getSeries().getActualPoints()) {
 			int valueIndex = seriesPoint.index();
-			PointF lowLocation = renderContext.getPoint(valueIndex, renderContext.getStackedValue((SeriesPoint)seriesPoint, 0, false));
-			PointF highLocation = renderContext.getPoint(valueIndex, renderContext.getStackedValue((SeriesPoint)seriesPoint, 0, true));
+			PointF lowLocation = renderContext.getPoint(valueIndex, renderContext.getStackedValue(seriesPoint, 0, false));
+			PointF highLocation = renderContext.getPoint(valueIndex, renderContext.getStackedValue(seriesPoint, 0, true));
 			lowPoints.add(lowLocation);
 			highPoints.add(highLocation);
 		}
