@@ -65,8 +65,7 @@ public class AnimatedPieSeriesView extends SimpleSeriesView {
 		// Copies the view's pointer location into the draw options before the command reads it
 		// back, so a value set on the view always wins, including null.
 		drawOptions.setPointerLocation(pointerLocation);
-		DrawCommand drawCommand = new AnimatedPieDrawCommand(getSeries(), this.getPlot().getSeriesBounds(), drawOptions.getPointerLocation());
-		return drawCommand;
+		return new AnimatedPieDrawCommand(getSeries(), this.getPlot().getSeriesBounds(), drawOptions.getPointerLocation());
 	}
 
 	private DrawOptions.PointerLocation pointerLocation;

@@ -40,7 +40,7 @@ public class PieSeriesView extends SimpleSeriesView {
 	private float centerY;
 	private double allValue;
 	private float labelOffset;
-	private int aOffset;
+	private int angleOffset;
 	private Label[] labels;
 
 	private FillStyle fillStyle = new FillStyle(this);
@@ -88,10 +88,8 @@ public class PieSeriesView extends SimpleSeriesView {
 			this.seriesPoint = seriesPoint;
 			text = seriesLabel.getSeriesPointLable(seriesPoint);
 			Dimension textSize = TextMeasurer.measureString(text, seriesLabel.getFont());
-			float width = textSize.width + 4;
-			float height = textSize.height + 4;
-			this.width = width;
-			this.height = height;
+			this.width = textSize.width + 4;
+			this.height = textSize.height + 4;
 		}
 
 		private final SeriesPoint seriesPoint;
@@ -105,9 +103,8 @@ public class PieSeriesView extends SimpleSeriesView {
 		outsideLabels = true;
 		alignLabels = true;
 		tickSize = 4;
-		float labelOffset = 0.75f;
-		aOffset = 0;
-		this.labelOffset = labelOffset;
+		angleOffset = 0;
+		this.labelOffset = 0.75f;
 		int minRadius = 0;
 		int expandRadius = 0;
 		float minimalSize = MINIMALSIZE / 2;
@@ -116,7 +113,7 @@ public class PieSeriesView extends SimpleSeriesView {
 		centerX = seriesBounds.centerX();
 		centerY = seriesBounds.centerY();
 		RectF bounds = new RectF(seriesBounds);
-		PointF tPoint = new PointF();
+		PointF maxLabelSize = new PointF();
 		float maxExpand = 0;
 		// Floor for the radius: an eighth of the shorter side, e.g. 400x300 bounds give 37.
 		minRadius = (int) (Math.min(bounds.width(), bounds.height()) * minimalSize);
@@ -133,14 +130,14 @@ public class PieSeriesView extends SimpleSeriesView {
 				labels[i] = new Label(seriesPoint, getSeries().getLabel());
 				// Tracks the widest and tallest label so the pie leaves room for them on every
 				// side.
-				tPoint.x = Math.max(tPoint.x, labels[i].width);
-				tPoint.y = Math.max(tPoint.y, labels[i].height);
+				maxLabelSize.x = Math.max(maxLabelSize.x, labels[i].width);
+				maxLabelSize.y = Math.max(maxLabelSize.y, labels[i].height);
 			}
 		}
 		// Shrinks the bounds so outside labels and ticks fit; the height only loses half a label
 		// because labels are centered vertically on their anchor.
 		if (outsideLabels)
-			bounds.inset(tPoint.x + tickSize, tPoint.y / 2 + tickSize);
+			bounds.inset(maxLabelSize.x + tickSize, maxLabelSize.y / 2 + tickSize);
 
 		// The radius never drops below minRadius even if labels consume the space.
 		this.radius = Math.max(minRadius, (Math.min(bounds.width(), bounds.height()) / 2) - maxExpand);
@@ -209,14 +206,14 @@ public class PieSeriesView extends SimpleSeriesView {
 		}
 		// Radians per unit of value, so angles match the slice sweeps from calculatePointsLayout.
 		double coef = Math.PI * 2 / allValue;
-		float current = (float) Math.toRadians(aOffset);
+		float current = (float) Math.toRadians(angleOffset);
 		PieSeriesLabel seriesLabel = (PieSeriesLabel) getSeries().getLabel();
 		RectF seriesBounds = getPlot().getSeriesBounds();
 		List<SeriesLabelLayout> labelLayouts = new ArrayList<SeriesLabelLayout>();
 		// Indexes labels and actual points together, so the points list must not change between
 		// beginCalculate and this call.
 		for (int i = 0; i < labels.length; i++) {
-			SeriesPoint seriesPoint = (SeriesPoint) getSeries().getActualPoints().get(i);
+			SeriesPoint seriesPoint = getSeries().getActualPoints().get(i);
 			Label label = labels[i];
 			float sweep = (float) (seriesPoint.valueAt(0) * coef);
 			// Label anchor at the middle of its slice, kept in the range 0 to 2π.
@@ -324,8 +321,7 @@ public class PieSeriesView extends SimpleSeriesView {
 		FillStyle actualFillStyle = (FillStyle) pieDrawOptions.getFillStyle().clone();
 		actualFillStyle.setFillMode(FillMode.Gradient);
 		actualFillStyle.setColor2(color2);
-		DrawCommand drawCommand = new PathDrawCommand(path, color, actualFillStyle, null);
-		return drawCommand;
+		return new PathDrawCommand(path, color, actualFillStyle, null);
 	}
 
 }

@@ -45,14 +45,13 @@ public class PointSeriesViewPainter {
 
 	public DrawCommand createSereisPointDrawCommand(SeriesPointLayout seriesPointLayout, DrawOptions drawOptions) {
 		PointSeriesPointLayout pointSeriesPointLayout = (PointSeriesPointLayout) seriesPointLayout;
-		PointDrawOptions aDrawOptions = (PointDrawOptions) drawOptions;
+		PointDrawOptions pointDrawOptions = (PointDrawOptions) drawOptions;
 		Dimension markerSize = pointSeriesPointLayout.size;
 		RectF boundRect = new RectF(pointSeriesPointLayout.location.x, pointSeriesPointLayout.location.y, 
 				pointSeriesPointLayout.location.x, pointSeriesPointLayout.location.y);
 		// Grows the zero-size rect at the point location into a marker-sized box centered on it.
 		boundRect.inset(-markerSize.width / 2, -markerSize.height / 2);
-		DrawCommand drawCommand = createPointDrawCommand(boundRect, seriesPointLayout.seriesPoint.getPointData(), aDrawOptions);
-		return drawCommand;
+		return createPointDrawCommand(boundRect, seriesPointLayout.seriesPoint.getPointData(), pointDrawOptions);
 	}
 	
 	public DrawCommand createLegendMarkerDrawCommand(RectF rc, DrawOptions seriesPointDrawOptions,
@@ -66,8 +65,7 @@ public class PointSeriesViewPainter {
 		DrawColor drawColor = getMarkerDrawColor(drawOptions, seriesPointData != null ? seriesPointData.getSeriesPoint() : null);
 		DrawColor borderColor = getBorderDrawColor(drawOptions);
 		int borderThickness = drawOptions.getMarker().getBorderStyle().getThickness();
-		DrawCommand drawCommand = drawOptions.getMarker().createDrawCommand(boundRect, drawColor, drawOptions.getColor2(), borderColor, borderThickness);
-		return drawCommand;
+		return drawOptions.getMarker().createDrawCommand(boundRect, drawColor, drawOptions.getColor2(), borderColor, borderThickness);
 	}	
 	
 	protected DrawCommand CreateLegendMarkerPointDrawCommand(RectF boundRect, PointDrawOptions advDrawOptions) {
