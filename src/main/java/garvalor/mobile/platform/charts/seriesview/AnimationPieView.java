@@ -110,7 +110,7 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 
 	private float mLastDegree = 0;
 	private float mStartAnimationDegree = 0;
-	private Boolean mIsAnimating = false;
+	private boolean mIsAnimating = false;
 	private RotateAnimation m1stRotate;
 	private RotateAnimation m2ndRotate;
 	private RotateAnimation m3rdRotate;
@@ -224,21 +224,20 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 	 */
 	public void initArcLine() {
 		mArcPaints = new Paint[mSeries.getActualPoints().size()];
-		Float sumSeriesPointValue = 0.0f;
+		float sumSeriesPointValue = 0.0f;
 		for (SeriesPoint aSeriesPoint : mSeries.getActualPoints()) {
-			sumSeriesPointValue += new Float(aSeriesPoint.firstValue());
+			sumSeriesPointValue += (float) aSeriesPoint.firstValue();
 		}
-		float theSectorCenterDegree = getInitIndicatorCenterDegree();
-		Float aArcCenterDegree = new Float(theSectorCenterDegree);
+		float aArcCenterDegree = getInitIndicatorCenterDegree();
 		// mCenterDegrees.get(0) is the indicator angle itself. Each later entry is the previous
 		// centre plus half of the previous sweep plus half of its own sweep, wrapped once below
 		// 360. Example with the Bottom indicator and sweeps of 90 and 180: the centres are 90 and
 		// 90 + 45 + 90 = 225.
 		mCenterDegrees.add(aArcCenterDegree);
 		for (SeriesPoint aSeriesPoint : mSeries.getActualPoints()) {
-			Float aPercent = new Float(aSeriesPoint.firstValue()
+			float aPercent = (float) (aSeriesPoint.firstValue()
 					/ sumSeriesPointValue);
-			Float aDegree = new Float(aPercent * 360);
+			float aDegree = aPercent * 360;
 			mPercents.add(aPercent);
 			mDegrees.add(aDegree);
 			// initial the centers of the sectors for location
@@ -248,11 +247,10 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 				float lastArcCenterDegree = lastArcStopDegree + aDegree / 2.0f;
 				float theArcCenterDegree = lastArcCenterDegree
 						+ mDegrees.get(mPercents.size() - 2) / 2.0f;
-				aArcCenterDegree = new Float(theArcCenterDegree);
+				aArcCenterDegree = theArcCenterDegree;
 				if (aArcCenterDegree >= 360.0f) {
 					aArcCenterDegree = aArcCenterDegree - 360.0f;
 				}
-				aArcCenterDegree.floatValue();
 				mCenterDegrees.add(aArcCenterDegree);
 			}
 			//init mArcPaints 
@@ -698,9 +696,8 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 		Matrix matrix = new Matrix();
 		matrix.postScale(sw, sh); // 长和宽放大缩小的比例
 		matrix.postRotate(rotate);
-		Bitmap resizeBitmap = Bitmap.createBitmap(bmpOrg, 0, 0, width, height,
+		return Bitmap.createBitmap(bmpOrg, 0, 0, width, height,
 				matrix, true);
-		return resizeBitmap;
 	}
 
 	/**
@@ -1279,7 +1276,7 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 		int total = this.mDegrees.size();
 		if (!isClockwise) {
 			for (int i = fromIndex; i < total; ) {
-				this.mRotateLocationIndexList.add(new Integer(i));
+				this.mRotateLocationIndexList.add(i);
 				if (i == toIndex) {
 					break;
 				}
@@ -1290,7 +1287,7 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 			}
 		} else {
 			for (int i = fromIndex; i < total;) {
-				this.mRotateLocationIndexList.add(new Integer(i));
+				this.mRotateLocationIndexList.add(i);
 				if (i == toIndex) {
 					break;
 				}
@@ -1360,18 +1357,18 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 	   Log.d(TAG, "====================================");
 	   InputStream is = ChartView.class.getResourceAsStream(soundFull);
 
-	   File abc = new File(String.format("%s/%s", 
+	   File beepFile = new File(String.format("%s/%s", 
 			   getContext().getCacheDir(), PIE_BEEP));
 	   Log.d(TAG, "====================================");
-	   Log.d(TAG, abc.getPath());
+	   Log.d(TAG, beepFile.getPath());
 	   Log.d(TAG, "====================================");
 
 	   BufferedInputStream bi = new BufferedInputStream(is);
 	   FileOutputStream fo = null;
 	   try {
-		   if (!abc.exists()) {
+		   if (!beepFile.exists()) {
 			   getContext().getCacheDir().mkdirs();
-			   fo = new FileOutputStream(abc);
+			   fo = new FileOutputStream(beepFile);
 			   byte buf[] = new byte[1024];
 			   int len;
 			   while ((len = bi.read(buf)) > 0) {
@@ -1393,7 +1390,7 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 		   }
 	   }
 	  
-	   int soundId = mSoundPool.load(abc.getPath(), 1);
+	   int soundId = mSoundPool.load(beepFile.getPath(), 1);
 	   Log.d(TAG, String.format("==== soundId: %d ====", soundId));
 	   soundPoolMap.put(1, soundId);
 	}
