@@ -345,12 +345,12 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 					ChartItem item = new ChartItem();
 					item.amount = map.get("amount");
 					item.value = map.get("money");
-					String z = map.get("itemname");
+					String itemName = map.get("itemname");
 					// Item names are cut to 10 characters everywhere they are loaded.
-					if (z.length() > 10) {
-						item.name = z.substring(0, 10);
+					if (itemName.length() > 10) {
+						item.name = itemName.substring(0, 10);
 					} else {
-						item.name = z;
+						item.name = itemName;
 					}
 
 					item.itemid = map.get("itemid");
@@ -651,16 +651,16 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 		};
 
 		// The salesman root level is seeded with yesterday's date to match the initial data.
-		AnalysisItem heheAnalysisItem = new AnalysisItem();
-		heheAnalysisItem.id = "";
-		heheAnalysisItem.type = 0;
-		heheAnalysisItem.showType = 1;
-		heheAnalysisItem.name = getResources().getString(R.string.salesman);
-		heheAnalysisItem.calendar = Calendar.getInstance();
-		heheAnalysisItem.calendar.set(Calendar.DAY_OF_MONTH,
-				heheAnalysisItem.calendar.get(Calendar.DAY_OF_MONTH) - 1);
+		AnalysisItem rootLevel = new AnalysisItem();
+		rootLevel.id = "";
+		rootLevel.type = 0;
+		rootLevel.showType = 1;
+		rootLevel.name = getResources().getString(R.string.salesman);
+		rootLevel.calendar = Calendar.getInstance();
+		rootLevel.calendar.set(Calendar.DAY_OF_MONTH,
+				rootLevel.calendar.get(Calendar.DAY_OF_MONTH) - 1);
 
-		analysisList.get(0).add(heheAnalysisItem);
+		analysisList.get(0).add(rootLevel);
 
 		titleList = new ArrayList<String>();
 
@@ -759,7 +759,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 				(int) (screenWidth * 0.04167));
 		amount.setTextColor(Color.WHITE);
 		amount.setSingleLine();
-		amount.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		amount.setEllipsize(TextUtils.TruncateAt.END);
 
 		pulldownLayoutParams = messagePanel.getLayoutParams();
 
@@ -865,15 +865,15 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 			chartPanel.addView(amount, amountlLayoutParams);
 			chartPanel.addView(viewSub);
 
-			LayoutParams heheLayoutParams = (LayoutParams) messagePanel
+			LayoutParams messagePanelParams = (LayoutParams) messagePanel
 					.getLayoutParams();
 			chartPanel.removeView(messagePanel);
-			chartPanel.addView(messagePanel, heheLayoutParams);
+			chartPanel.addView(messagePanel, messagePanelParams);
 
-			LayoutParams heheLayoutParams1 = (LayoutParams) pulldown
+			LayoutParams pulldownButtonParams = (LayoutParams) pulldown
 					.getLayoutParams();
 			chartPanel.removeView(pulldown);
-			chartPanel.addView(pulldown, heheLayoutParams1);
+			chartPanel.addView(pulldown, pulldownButtonParams);
 
 		} else {
 
@@ -920,21 +920,21 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 			i++;
 		}
 		if (isOrderShow[analysisType]) {
-			int z = findIdInList(dataSequence.get(analysisType).get(
+			int orderIndex = findIdInList(dataSequence.get(analysisType).get(
 					dataSequence.get(analysisType).size() - 1),
 					orderIds[analysisType]);
 			// The stored order id may be stale after a date change. It falls back to the first
 			// item of the current list.
-			if (orderIds[analysisType].equals("") || z == -1) {
-				z = 0;
+			if (orderIds[analysisType].equals("") || orderIndex == -1) {
+				orderIndex = 0;
 				orderIds[analysisType] = dataSequence
 						.get(analysisType)
-						.get(dataSequence.get(analysisType).size() - 1).get(z).itemid;
+						.get(dataSequence.get(analysisType).size() - 1).get(orderIndex).itemid;
 			}
 
 			String name = dataSequence
 					.get(analysisType)
-					.get(dataSequence.get(analysisType).size() - 1).get(z).name;
+					.get(dataSequence.get(analysisType).size() - 1).get(orderIndex).name;
 			temp += "(" + name + ")" + "/"
 					+ getResources().getString(R.string.ORDERLIST);
 		}
@@ -1140,15 +1140,15 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 					if (temp >= 0) {
 						for (int i = 0; i < dataSequence.get(analysisType)
 								.get(temp).size(); i++) {
-							List<String> hehe = new ArrayList<String>();
-							hehe.add(dataSequence.get(analysisType).get(temp)
+							List<String> row = new ArrayList<String>();
+							row.add(dataSequence.get(analysisType).get(temp)
 									.get(i).name);
 							float t = new Float(dataSequence
 									.get(analysisType).get(temp).get(i).amount)
 									.floatValue();
 							DecimalFormat fnum = new DecimalFormat("##0.00");
 							String dd = fnum.format(t);
-							hehe.add(dd);
+							row.add(dd);
 							float t1 = new Float(dataSequence
 									.get(analysisType).get(temp).get(i).value)
 									.floatValue();
@@ -1158,26 +1158,26 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 									.get(postionlist[analysisType]).currencysymbol
 									+ dataSequence.get(analysisType).get(temp)
 											.get(i).value;
-							hehe.add(dd);
-							data.add(hehe);
+							row.add(dd);
+							data.add(row);
 						}
 					}
 				} else {
 					for (int i = 0; i < orderList.get(analysisType).size(); i++) {
-						List<String> hehe = new ArrayList<String>();
-						hehe.add(orderList.get(analysisType).get(i).name);
+						List<String> row = new ArrayList<String>();
+						row.add(orderList.get(analysisType).get(i).name);
 						float t = new Float(orderList.get(analysisType).get(i).amount)
 								.floatValue();
 						DecimalFormat fnum = new DecimalFormat("##0.00");
 						String dd = fnum.format(t);
-						hehe.add(dd);
+						row.add(dd);
 						float t1 = new Float(orderList.get(analysisType).get(i).value)
 								.floatValue();
 						dd = currencyList.get(analysisType)
 								.get(postionlist[analysisType]).currencysymbol
 								+ orderList.get(analysisType).get(i).value;
-						hehe.add(dd);
-						data.add(hehe);
+						row.add(dd);
+						data.add(row);
 					}
 				}
 				
@@ -1213,15 +1213,15 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 				chartPanel.addView(amount, amountlLayoutParams);
 				chartPanel.addView(viewSub, viewsubLayoutParams);
 
-				LayoutParams heheLayoutParams = (LayoutParams) messagePanel
+				LayoutParams messagePanelParams = (LayoutParams) messagePanel
 						.getLayoutParams();
 				chartPanel.removeView(messagePanel);
-				chartPanel.addView(messagePanel, heheLayoutParams);
+				chartPanel.addView(messagePanel, messagePanelParams);
 
-				LayoutParams heheLayoutParams1 = (LayoutParams) pulldown
+				LayoutParams pulldownButtonParams = (LayoutParams) pulldown
 						.getLayoutParams();
 				chartPanel.removeView(pulldown);
-				chartPanel.addView(pulldown, heheLayoutParams1);
+				chartPanel.addView(pulldown, pulldownButtonParams);
 
 			} else {
 				// A new ChartView per redraw, since the series type cannot be switched on the
@@ -1294,15 +1294,15 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 					if (screenWidth * 0.167 * dataSequence.get(analysisType)
 							.get(temp).size() < 720) {
 
-						chartLayoutParams = new RelativeLayout.LayoutParams(-1,
-								-1);
+						chartLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+								LayoutParams.MATCH_PARENT);
 					} else {
 
 						int i = (int) (720
 								+ (dataSequence.get(analysisType).get(temp)
 										.size() - 6) * 0.167 * screenWidth);
-						chartLayoutParams = new RelativeLayout.LayoutParams(-1,
-								-1);
+						chartLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+								LayoutParams.MATCH_PARENT);
 					}
 					chartView.setPadding(0, (int) (screenWidth * 0.18), 0,
 							(int) (screenWidth * 0.0626));
@@ -1320,15 +1320,15 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 				chartPanel.addView(amount, amountlLayoutParams);
 				chartPanel.addView(viewSub, viewsubLayoutParams);
 
-				LayoutParams heheLayoutParams = (LayoutParams) messagePanel
+				LayoutParams messagePanelParams = (LayoutParams) messagePanel
 						.getLayoutParams();
 				chartPanel.removeView(messagePanel);
-				chartPanel.addView(messagePanel, heheLayoutParams);
+				chartPanel.addView(messagePanel, messagePanelParams);
 
-				LayoutParams heheLayoutParams1 = (LayoutParams) pulldown
+				LayoutParams pulldownButtonParams = (LayoutParams) pulldown
 						.getLayoutParams();
 				chartPanel.removeView(pulldown);
-				chartPanel.addView(pulldown, heheLayoutParams1);
+				chartPanel.addView(pulldown, pulldownButtonParams);
 
 			}
 
@@ -1378,9 +1378,9 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 				.createCommonActionVO(ActionTypes.QRY_CUR_AND_REPORT);
 		reqAction.addPar("qrydate", date);
 
-		String str1 = "";
-		String str2 = "";
-		String str3 = "";
+		String bizmanId = "";
+		String customerId = "";
+		String invId = "";
 
 		AnalysisItem temp = new AnalysisItem();
 		temp.id = nextId;
@@ -1392,13 +1392,13 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 		if (analysisList.get(analysisType).size() == 1) {
 			switch (nextType) {
 			case 0:
-				str1 = nextId;
+				bizmanId = nextId;
 				break;
 			case 1:
-				str2 = nextId;
+				customerId = nextId;
 				break;
 			case 2:
-				str3 = nextId;
+				invId = nextId;
 				break;
 			default:
 				break;
@@ -1406,9 +1406,9 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 		}
 		analysisList.get(analysisType).remove(temp);
 
-		reqAction.addPar("bizmanid", str1);
-		reqAction.addPar("customerid", str2);
-		reqAction.addPar("invid", str3);
+		reqAction.addPar("bizmanid", bizmanId);
+		reqAction.addPar("customerid", customerId);
+		reqAction.addPar("invid", invId);
 		reqAction.addPar("grouptype", String.valueOf(nextType + 1));
 
 		request(url, "WA00010", reqAction, this);
@@ -1427,9 +1427,9 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 				.createCommonActionVO(ActionTypes.QRY_DAY_REPORT);
 		reqAction.addPar("qrydate", getDateString());
 
-		String str1 = "";
-		String str2 = "";
-		String str3 = "";
+		String bizmanId = "";
+		String customerId = "";
+		String invId = "";
 
 		nextId = id;
 		nextType = type;
@@ -1466,13 +1466,13 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 		if (analysisList.get(analysisType).size() == 1) {
 			switch (nextType) {
 			case 0:
-				str1 = nextId;
+				bizmanId = nextId;
 				break;
 			case 1:
-				str2 = nextId;
+				customerId = nextId;
 				break;
 			case 2:
-				str3 = nextId;
+				invId = nextId;
 				break;
 			default:
 				break;
@@ -1480,9 +1480,9 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 		}
 		analysisList.get(analysisType).remove(temp);
 
-		reqAction.addPar("bizmanid", str1);
-		reqAction.addPar("customerid", str2);
-		reqAction.addPar("invid", str3);
+		reqAction.addPar("bizmanid", bizmanId);
+		reqAction.addPar("customerid", customerId);
+		reqAction.addPar("invid", invId);
 		reqAction.addPar("grouptype", String.valueOf(nextType + 1));
 		// The selected currency index must be within currencyList for this tab, or get throws
 		// before the request is sent.
@@ -1500,16 +1500,16 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 	 */
 	private void sendOrderListRequest() {
 		isOrderShow[analysisType] = true;
-		int z = findIdInList(dataSequence.get(analysisType).get(
+		int itemIndex = findIdInList(dataSequence.get(analysisType).get(
 				dataSequence.get(analysisType).size() - 1), nextId);
-		if (z == -1) {
-			z = 0;
+		if (itemIndex == -1) {
+			itemIndex = 0;
 		}
 		nextId = dataSequence.get(analysisType)
-				.get(dataSequence.get(analysisType).size() - 1).get(z).itemid;
+				.get(dataSequence.get(analysisType).size() - 1).get(itemIndex).itemid;
 		Log.d("DailyReport", nextId);
 		titleNameString = dataSequence.get(analysisType)
-				.get(dataSequence.get(analysisType).size() - 1).get(z).name;
+				.get(dataSequence.get(analysisType).size() - 1).get(itemIndex).name;
 		progressDialog.show();
 		String url = CommonServers.getServerAddress(GeneralActivity.this)
 				+ CommonServers.SERVER_SERVLET_WA;
@@ -1518,9 +1518,9 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 
 		reqAction.addPar("qrydate", dateString);
 
-		String str1 = "";
-		String str2 = "";
-		String str3 = "";
+		String bizmanId = "";
+		String customerId = "";
+		String invId = "";
 
 		if (analysisList.get(analysisType).size() > 1) {
 			for (int i = 0; i < analysisList.get(analysisType).size(); i++) {
@@ -1533,14 +1533,14 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 			for (int i = 1; i < analysisList.get(analysisType).size(); i++) {
 				switch (analysisList.get(analysisType).get(i - 1).type) {
 				case 0:
-					str1 = analysisList.get(analysisType).get(i).id;
+					bizmanId = analysisList.get(analysisType).get(i).id;
 					break;
 				case 1:
 
-					str2 = analysisList.get(analysisType).get(i).id;
+					customerId = analysisList.get(analysisType).get(i).id;
 					break;
 				case 2:
-					str3 = analysisList.get(analysisType).get(i).id;
+					invId = analysisList.get(analysisType).get(i).id;
 
 					break;
 				default:
@@ -1551,13 +1551,13 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 			switch (analysisList.get(analysisType)
 					.get(analysisList.get(analysisType).size() - 1).type) {
 			case 0:
-				str1 = nextId;
+				bizmanId = nextId;
 				break;
 			case 1:
-				str2 = nextId;
+				customerId = nextId;
 				break;
 			case 2:
-				str3 = nextId;
+				invId = nextId;
 				break;
 			default:
 				break;
@@ -1566,13 +1566,13 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 			switch (analysisList.get(analysisType)
 					.get(analysisList.get(analysisType).size() - 1).type) {
 			case 0:
-				str1 = nextId;
+				bizmanId = nextId;
 				break;
 			case 1:
-				str2 = nextId;
+				customerId = nextId;
 				break;
 			case 2:
-				str3 = nextId;
+				invId = nextId;
 				break;
 			default:
 				break;
@@ -1582,9 +1582,9 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 		// showPath and showTitleButton find the order-mode position by this id.
 		orderIds[analysisType] = nextId;
 
-		reqAction.addPar("bizmanid", str1);
-		reqAction.addPar("customerid", str2);
-		reqAction.addPar("invid", str3);
+		reqAction.addPar("bizmanid", bizmanId);
+		reqAction.addPar("customerid", customerId);
+		reqAction.addPar("invid", invId);
 		reqAction.addPar("currid",
 				currencyList.get(analysisType).get(postionlist[analysisType]).currencyid);
 		// Only the first ten orders are requested, starting at line 1.
@@ -1608,9 +1608,9 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 				.createCommonActionVO(ActionTypes.QRY_DAY_REPORT);
 		reqAction.addPar("qrydate", dateString);
 
-		String str1 = "";
-		String str2 = "";
-		String str3 = "";
+		String bizmanId = "";
+		String customerId = "";
+		String invId = "";
 
 		AnalysisItem temp = new AnalysisItem();
 		temp.id = nextId;
@@ -1621,13 +1621,13 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 		if (analysisList.get(analysisType).size() == 1) {
 			switch (nextType) {
 			case 0:
-				str1 = nextId;
+				bizmanId = nextId;
 				break;
 			case 1:
-				str2 = nextId;
+				customerId = nextId;
 				break;
 			case 2:
-				str3 = nextId;
+				invId = nextId;
 				break;
 			default:
 				break;
@@ -1641,14 +1641,14 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 
 				switch (analysisList.get(analysisType).get(i - 1).type) {
 				case 0:
-					str1 = analysisList.get(analysisType).get(i).id;
+					bizmanId = analysisList.get(analysisType).get(i).id;
 					break;
 				case 1:
 
-					str2 = analysisList.get(analysisType).get(i).id;
+					customerId = analysisList.get(analysisType).get(i).id;
 					break;
 				case 2:
-					str3 = analysisList.get(analysisType).get(i).id;
+					invId = analysisList.get(analysisType).get(i).id;
 
 					break;
 				default:
@@ -1658,9 +1658,9 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 		}
 		analysisList.get(analysisType).remove(temp);
 
-		reqAction.addPar("bizmanid", str1);
-		reqAction.addPar("customerid", str2);
-		reqAction.addPar("invid", str3);
+		reqAction.addPar("bizmanid", bizmanId);
+		reqAction.addPar("customerid", customerId);
+		reqAction.addPar("invid", invId);
 		// The server's group type is one-based: nextType 0 is sent as "1", 2 as "3".
 		reqAction.addPar("grouptype", String.valueOf(nextType + 1));
 		reqAction.addPar("currid",
@@ -1984,12 +1984,12 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 			case 1:
 
 				for (int i = 0; i < 3; i++) {
-					temp.add(new Integer(i));
+					temp.add(i);
 				}
-				for (AnalysisItem z : analysisList.get(analysisType)) {
-					// z.type is an Integer, so this removes by value, not by index. Removing the
+				for (AnalysisItem item : analysisList.get(analysisType)) {
+					// item.type is an Integer, so this removes by value, not by index. Removing the
 					// root's type 0 leaves [1, 2].
-					temp.remove(z.type);
+					temp.remove(item.type);
 				}
 
 				imageView = generateOptionIcon(temp.get(0).intValue());
@@ -2007,7 +2007,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 				imageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						if (analysisList
 								.get(analysisType)
@@ -2060,7 +2060,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 				imageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						if (analysisList
 								.get(analysisType)
@@ -2114,7 +2114,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 				imageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						if (analysisList
 								.get(analysisType)
@@ -2166,10 +2166,10 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 			case 2:
 
 				for (int i = 0; i < 3; i++) {
-					temp.add(new Integer(i));
+					temp.add(i);
 				}
-				for (AnalysisItem z : analysisList.get(analysisType)) {
-					temp.remove(z.type);
+				for (AnalysisItem item : analysisList.get(analysisType)) {
+					temp.remove(item.type);
 				}
 				imageView = generateOptionIcon(100);
 				params = new LayoutParams(
@@ -2246,7 +2246,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 				imageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						if (analysisList
 								.get(analysisType)
@@ -2287,11 +2287,11 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 
 				// At depth 3 all dimensions are used, so only the order list is opened.
 				for (int i = 0; i < 5; i++) {
-					temp.add(new Integer(i));
+					temp.add(i);
 				}
 
-				for (AnalysisItem z : analysisList.get(analysisType)) {
-					temp.remove(z.type);
+				for (AnalysisItem item : analysisList.get(analysisType)) {
+					temp.remove(item.type);
 				}
 
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -2335,7 +2335,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 						.get(analysisList.get(analysisType).size() - 1).calendar
 						.getTime());
 				noData = false;
-				int tempz = analysisList
+				int levelShowType = analysisList
 						.get(analysisType)
 						.get(analysisList.get(analysisType).size() - 1).showType;
 
@@ -2344,7 +2344,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 						.get(analysisList.get(analysisType).size() - 1).name);
 
 				orderList.get(analysisType).clear();
-				showChart(tempz);
+				showChart(levelShowType);
 				showPath();
 				showTitleButton();
 
@@ -2356,7 +2356,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 						.get(analysisType)
 						.get(analysisList.get(analysisType).size() - 2).calendar
 						.getTime());
-				int tempz = analysisList
+				int levelShowType = analysisList
 						.get(analysisType)
 						.get(analysisList.get(analysisType).size() - 2).showType;
 
@@ -2374,7 +2374,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 
 				date.setText(dateString);
 
-				showChart(tempz);
+				showChart(levelShowType);
 				showPath();
 				showTitleButton();
 
@@ -2633,7 +2633,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 		Date datetmp = null;
 
 		try {
-			datetmp = sdf.parse((String) text);
+			datetmp = sdf.parse(text);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -2648,8 +2648,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 		}
 
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		String yymmdd = simpleDateFormat.format(cal.getTime());
-		return yymmdd;
+		return simpleDateFormat.format(cal.getTime());
 	}
 
 	private String getafterday(String text) {
@@ -2657,7 +2656,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 		Date datetmp = null;
 
 		try {
-			datetmp = sdf.parse((String) text);
+			datetmp = sdf.parse(text);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -2671,8 +2670,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 		}
 
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		String yymmdd = simpleDateFormat.format(cal.getTime());
-		return yymmdd;
+		return simpleDateFormat.format(cal.getTime());
 	}
 
 	@Override
@@ -2689,7 +2687,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 				analysisList.get(analysisType).get(size).calendar = c;
 			}
 
-			RangedDatePickerDialog dialog2 = new RangedDatePickerDialog(this,
+			RangedDatePickerDialog datePickerDialog = new RangedDatePickerDialog(this,
 
 					new DatePickerDialog.OnDateSetListener() {
 						long lastset = 0;
@@ -2761,7 +2759,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 									get(Calendar.MONTH),
 					analysisList.get(analysisType).get(size).calendar.
 											get(Calendar.DAY_OF_MONTH));
-			return dialog2;
+			return datePickerDialog;
 		}
 		return dialog;
 	}
@@ -2835,11 +2833,11 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 							item.amount = map.get("amount");
 
 							item.value = map.get("money");
-							String z = map.get("itemname");
-							if (z.length() > 10) {
-								item.name = z.substring(0, 10);
+							String itemName = map.get("itemname");
+							if (itemName.length() > 10) {
+								item.name = itemName.substring(0, 10);
 							} else {
-								item.name = z;
+								item.name = itemName;
 							}
 
 							item.itemid = map.get("itemid");
@@ -2859,43 +2857,43 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 
 					dataSequence.get(analysisType).add(list);
 
-					AnalysisItem hehe = new AnalysisItem();
-					hehe.type = nextType;
-					hehe.id = nextId;
-					hehe.name = titleNameString;
-					hehe.showType = showType;
+					AnalysisItem level = new AnalysisItem();
+					level.type = nextType;
+					level.id = nextId;
+					level.name = titleNameString;
+					level.showType = showType;
 					// A fresh drill (actionType 0) dates the new level yesterday. Parallel moves
 					// reuse the date saved before the pop.
 					if (actionType == 0) {
-						hehe.calendar = Calendar.getInstance();
-						hehe.calendar.set(Calendar.DAY_OF_MONTH,
-								hehe.calendar.get(Calendar.DAY_OF_MONTH) - 1);
+						level.calendar = Calendar.getInstance();
+						level.calendar.set(Calendar.DAY_OF_MONTH,
+								level.calendar.get(Calendar.DAY_OF_MONTH) - 1);
 					} else {
-						hehe.calendar = swapCalendar;
+						level.calendar = swapCalendar;
 					}
 
 					currentType = nextType;
-					analysisList.get(analysisType).add(hehe);
+					analysisList.get(analysisType).add(level);
 
 					handler.sendEmptyMessage(1);
 
 				} else {
 					noData = true;
 					dataSequence.get(analysisType).add(new ArrayList<ChartItem>());
-					AnalysisItem hehe = new AnalysisItem();
-					hehe.type = nextType;
-					hehe.id = nextId;
-					hehe.name = titleNameString;
-					hehe.showType = showType;
+					AnalysisItem level = new AnalysisItem();
+					level.type = nextType;
+					level.id = nextId;
+					level.name = titleNameString;
+					level.showType = showType;
 					if (actionType == 0) {
-						hehe.calendar = Calendar.getInstance();
-						hehe.calendar.set(Calendar.DAY_OF_MONTH,
-								hehe.calendar.get(Calendar.DAY_OF_MONTH) - 1);
+						level.calendar = Calendar.getInstance();
+						level.calendar.set(Calendar.DAY_OF_MONTH,
+								level.calendar.get(Calendar.DAY_OF_MONTH) - 1);
 					} else {
-						hehe.calendar = swapCalendar;
+						level.calendar = swapCalendar;
 					}
 					currentType = nextType;
-					analysisList.get(analysisType).add(hehe);
+					analysisList.get(analysisType).add(level);
 					toastMsg(actionVO.desc);
 					handler.sendEmptyMessage(1);
 				}
@@ -2914,11 +2912,11 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 						ChartItem item = new ChartItem();
 						item.amount = map.get("amount");
 						item.value = map.get("money");
-						String z = map.get("itemname");
-						if (z.length() > 10) {
-							item.name = z.substring(0, 10);
+						String itemName = map.get("itemname");
+						if (itemName.length() > 10) {
+							item.name = itemName.substring(0, 10);
 						} else {
-							item.name = z;
+							item.name = itemName;
 						}
 						item.itemid = map.get("itemid");
 
@@ -2935,55 +2933,55 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 
 					dataSequence.get(analysisType).add(list);
 
-					AnalysisItem hehe = new AnalysisItem();
-					hehe.type = nextType;
-					hehe.id = nextId;
-					hehe.name = titleNameString;
-					hehe.showType = showType;
+					AnalysisItem level = new AnalysisItem();
+					level.type = nextType;
+					level.id = nextId;
+					level.name = titleNameString;
+					level.showType = showType;
 					if (actionType == 0) {
 						// A drilled level inherits a copy of its parent's date, the root's too. An
 						// empty stack (a currency change's reload) uses swapCalendar instead.
 						if (analysisList.get(analysisType).size() > 0) {
-							hehe.calendar = (Calendar) analysisList.get(
+							level.calendar = (Calendar) analysisList.get(
 									analysisType)
 									.get(analysisList.get(analysisType).size() - 1).calendar
 									.clone();
 						} else {
-							hehe.calendar = swapCalendar;
+							level.calendar = swapCalendar;
 						}
 
 					} else {
-						hehe.calendar = swapCalendar;
+						level.calendar = swapCalendar;
 					}
 
 					currentType = nextType;
-					analysisList.get(analysisType).add(hehe);
+					analysisList.get(analysisType).add(level);
 
-					Log.d("DailyReport", "hehe nextid: " + nextId);
+					Log.d("DailyReport", "nextid: " + nextId);
 					handler.sendEmptyMessage(1);
 
 				} else {
 					noData = true;
 					dataSequence.get(analysisType).add(new ArrayList<ChartItem>());
-					AnalysisItem hehe = new AnalysisItem();
-					hehe.type = nextType;
-					hehe.id = nextId;
-					hehe.name = titleNameString;
-					hehe.showType = showType;
+					AnalysisItem level = new AnalysisItem();
+					level.type = nextType;
+					level.id = nextId;
+					level.name = titleNameString;
+					level.showType = showType;
 					if (actionType == 0) {
 						if (analysisList.get(analysisType).size() - 1 > 0) {
-							hehe.calendar = (Calendar) analysisList.get(
+							level.calendar = (Calendar) analysisList.get(
 									analysisType)
 									.get(analysisList.get(analysisType).size() - 1).calendar
 									.clone();
 						} else if (analysisList.get(analysisType).size() - 1 == 0) {
-							hehe.calendar = (Calendar) analysisList.get(analysisType).get(0).calendar.clone();
+							level.calendar = (Calendar) analysisList.get(analysisType).get(0).calendar.clone();
 						}
 					} else {
-						hehe.calendar = swapCalendar;
+						level.calendar = swapCalendar;
 					}
 					currentType = nextType;
-					analysisList.get(analysisType).add(hehe);
+					analysisList.get(analysisType).add(level);
 					handler.sendEmptyMessage(1);
 				}
 
@@ -3003,11 +3001,11 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 							ChartItem item = new ChartItem();
 							item.amount = map.get("amount");
 							item.value = map.get("money");
-							String z = map.get("billno");
-							if (z.length() > 10) {
-								item.name = z.substring(0, 10);
+							String billNo = map.get("billno");
+							if (billNo.length() > 10) {
+								item.name = billNo.substring(0, 10);
 							} else {
-								item.name = z;
+								item.name = billNo;
 							}
 							item.itemid = map.get("billid");
 
@@ -3100,27 +3098,27 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 			dataSequence.get(analysisType).add(new ArrayList<ChartItem>());
 		}
 
-		AnalysisItem hehe = new AnalysisItem();
-		hehe.type = nextType;
-		hehe.id = nextId;
-		hehe.name = titleNameString;
-		hehe.showType = showType;
+		AnalysisItem level = new AnalysisItem();
+		level.type = nextType;
+		level.id = nextId;
+		level.name = titleNameString;
+		level.showType = showType;
 		if (analysisList.get(analysisType).size() == 0) {
-			hehe.calendar = Calendar.getInstance();
-			hehe.calendar.set(Calendar.DAY_OF_MONTH,
-					hehe.calendar.get(Calendar.DAY_OF_MONTH) - 1);
+			level.calendar = Calendar.getInstance();
+			level.calendar.set(Calendar.DAY_OF_MONTH,
+					level.calendar.get(Calendar.DAY_OF_MONTH) - 1);
 		} else {
-			hehe.calendar = Calendar.getInstance();
+			level.calendar = Calendar.getInstance();
 			Calendar tem = analysisList
 					.get(analysisType)
 					.get(analysisList.get(analysisType).size() - 1).calendar;
 			// The new level copies only the year, month and day of the current level's date.
-			hehe.calendar.set(tem.get(Calendar.YEAR), tem.get(Calendar.MONTH),
+			level.calendar.set(tem.get(Calendar.YEAR), tem.get(Calendar.MONTH),
 					tem.get(Calendar.DAY_OF_MONTH));
 		}
 
 		currentType = nextType;
-		analysisList.get(analysisType).add(hehe);
+		analysisList.get(analysisType).add(level);
 
 		handler.sendEmptyMessage(1);
 	}
@@ -3148,8 +3146,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 		}
 
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		String yymmdd = simpleDateFormat.format(date);
-		return yymmdd;
+		return simpleDateFormat.format(date);
 	}
 
 	/**
@@ -3794,7 +3791,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 
 		// The result code 1 marks a chosen currency. The index is read under the key "positon"
 		// exactly as written, then the view is redrawn and the root re-requested in that currency.
-		if (requestCode == REQUEST_CODE && resultCode == 1) {
+		if (requestCode == REQUEST_CODE && resultCode == MoneyTypeActivity.RESULT_CODE) {
 
 			Bundle extras = data.getExtras();
 			if (extras != null && !"".equals(extras.getString("currid"))
