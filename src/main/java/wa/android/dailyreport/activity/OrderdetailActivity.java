@@ -72,7 +72,7 @@ public class OrderdetailActivity extends BaseActivity implements RequestListener
 		leftbtn = (Button) findViewById(R.id.leftbtn);
 		leftbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -122,7 +122,7 @@ public class OrderdetailActivity extends BaseActivity implements RequestListener
 			// If the response carries no responseList, nothing is drawn and the no-data image is
 			// not shown either. The user is left with an empty page.
 			if(reListAction.responseList != null){
-				newresponseList = (WAResActionVO) reListAction;
+				newresponseList = reListAction;
 				OrderDetailListHandler(newresponseList);
 		    }
 		}
@@ -213,29 +213,29 @@ public class OrderdetailActivity extends BaseActivity implements RequestListener
 					wARowView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							AlertDialog.Builder localBuilder = new AlertDialog.Builder(OrderdetailActivity.this);
-							localBuilder.setTitle(OrderdetailActivity.this.getString(R.string.choosetype));
-							localBuilder.setPositiveButton(OrderdetailActivity.this.getString(R.string.call),
+							AlertDialog.Builder builder = new AlertDialog.Builder(OrderdetailActivity.this);
+							builder.setTitle(OrderdetailActivity.this.getString(R.string.choosetype));
+							builder.setPositiveButton(OrderdetailActivity.this.getString(R.string.call),
 							new DialogInterface.OnClickListener() {
 										@Override
-										public void onClick(DialogInterface paramDialogInterface,
-												int paramInt) {
+										public void onClick(DialogInterface dialog,
+												int which) {
 											// Blank or whitespace-only numbers start no call. The
-											// same check at line 217 keeps the dialog from opening
+											// same check below keeps the dialog from opening
 											// at all in that case.
 											if(phone!=null&&!"".equals(phone.trim())){
-											Intent localIntent = new Intent(
+											Intent callIntent = new Intent(
 													Intent.ACTION_CALL, Uri
 															.parse("tel:" + phone));
-											startActivity(localIntent);
+											startActivity(callIntent);
 											}
 										}
 									});
-							localBuilder.setNegativeButton(
+							builder.setNegativeButton(
 									OrderdetailActivity.this.getString(R.string.sendSMS),
 									new DialogInterface.OnClickListener() {
 										@Override
-										public void onClick(DialogInterface paramDialogInterface,int paramInt) {
+										public void onClick(DialogInterface dialog,int which) {
 											if(phone!=null&&!"".equals(phone.trim())){
 										        Uri smsToUri = Uri.parse("smsto:" + String.valueOf(phone));
 										        Intent mIntent = new  Intent(android.content.Intent.ACTION_SENDTO, smsToUri);
@@ -245,7 +245,7 @@ public class OrderdetailActivity extends BaseActivity implements RequestListener
 										}
 									});
 					if(phone!=null&&!"".equals(phone.trim())){
-						localBuilder.show();
+						builder.show();
 					}
 						}
 				});
@@ -307,7 +307,7 @@ public class OrderdetailActivity extends BaseActivity implements RequestListener
 			for (int i = 0; i < size; i++) {
 				WARow4Item wARowListItemRow = new WARow4Item(this);
 				// This final copy of i lets the click listener open the line that was tapped.
-				final int a = i;
+				final int lineIndex = i;
 				wARowListItemRow.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -319,7 +319,7 @@ public class OrderdetailActivity extends BaseActivity implements RequestListener
 								// therefore have at least two rows.
 								billdetail.line_billid = getbilldetailheadervo.get(0).getValue();
 								billdetail.line_companyname = getbilldetailheadervo.get(1).getValue();
-								billdetail.setBilldetailRowUnitlist(billdetailineitemlist.get(a).getBilldetailRowUnitlist());
+								billdetail.setBilldetailRowUnitlist(billdetailineitemlist.get(lineIndex).getBilldetailRowUnitlist());
 								intent.putExtra("billdetaillineitem", billdetail);
 								OrderdetailActivity.this.startActivity(intent);
 							}

@@ -87,7 +87,7 @@ public class PersonDetailActivity extends BaseActivity implements RequestListene
 				WAResActionVO newresponseList = new WAResActionVO();
 				if (reListAction.responseList != null) {
 					// If responseList is null, nothing is drawn and no no-data view is shown.
-					newresponseList = (WAResActionVO) reListAction;
+					newresponseList = reListAction;
 					PersonDetailListHandler(newresponseList);
 				}
 			}

@@ -28,9 +28,9 @@ public class PersonDetail {
 			// number; a null becomes an empty string.
 			for (HashMap<String, Object> item : headerlist) {// 取出联系人数据
 				BilldetailRowUnit billdetailRowUnit = new BilldetailRowUnit();
-				billdetailRowUnit.setName((String)item.get("name")  == null ? ""
+				billdetailRowUnit.setName(item.get("name")  == null ? ""
 						: (String) item.get("name") );
-				billdetailRowUnit.setValue((String)item.get("number") == null ? ""
+				billdetailRowUnit.setValue(item.get("number") == null ? ""
 						: (String) item.get("number") );
 				billdetailRowUnitlist.add(billdetailRowUnit);
 			}
