@@ -23,7 +23,7 @@ public class MoneyTypeAdapter extends BaseAdapter{
 	 * Chosen row index set by setChosen; getView compares it with the row position but does
 	 * nothing with the result.
 	 */
-	private int id_2 = 0;
+	private int chosenPosition = 0;
 	
 	private List<GeneralActivity.CurrencyInfo> currencyList;
 	
@@ -36,7 +36,7 @@ public class MoneyTypeAdapter extends BaseAdapter{
 	}
 	
 	public void setChosen(int id){
-		this.id_2 = id;
+		this.chosenPosition = id;
 	}
 	
 	/**
@@ -65,13 +65,13 @@ public class MoneyTypeAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		// The comparison with id_2 runs only when a new row view is inflated, not for recycled
-		// views.
+		// The comparison with chosenPosition runs only when a new row view is inflated, not for
+		// recycled views.
 		if(convertView==null){
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_moneytype, null);
 			holder.currencyName=(TextView)convertView.findViewById(R.id.item_moneytype_currencyname);
-			if(position==id_2){
+			if(position==chosenPosition){
 				
 			}
 			convertView.setTag(holder);
