@@ -56,21 +56,21 @@ public class WAOrderRowStyle
 
 	
 	/**
-	 * The defaults repeat the 480 constants, so narrow screens need no assignment in the
+	 * The defaults are the 480 constants, so narrow screens need no assignment in the
 	 * constructor.
 	 */
-	private int nameWidth = 160;
-	private int namePaddingLeft = 19;
-	private int namePaddingRight = 20;
-	private int nameTextSize = 20;
-	private int valueTextSize = 24;
-	private int colonTextSize = 20;
-	private int textTextSize = 20;
-	private int commonPadding = 12;
-	private int rowPaddingLeft = 12;
-	private int rowPaddingTop = 12;
-	private int rowPaddingRight = 12;
-	private int rowPaddingBottom = 12;
+	private int nameWidth = ncv_NAME_WIDTH_480;
+	private int namePaddingLeft = ncv_NAME_PADDING_LEFT_480;
+	private int namePaddingRight = ncv_NAME_PADDING_RIGHT_480;
+	private int nameTextSize = TEXT_SIZE_NAME_480;
+	private int valueTextSize = TEXT_SIZE_VALUE_480;
+	private int colonTextSize = TEXT_SIZE_COLON_480;
+	private int textTextSize = TEXT_SIZE_TEXT_480;
+	private int commonPadding = COMMON_PADDING_480;
+	private int rowPaddingLeft = ROW_PADDING_LEFT_480;
+	private int rowPaddingTop = ROW_PADDING_TOP_480;
+	private int rowPaddingRight = ROW_PADDING_RIGHT_480;
+	private int rowPaddingBottom = ROW_PADDING_BOTTOM_480;
 	
 	public WAOrderRowStyle(Context context)
 	{
