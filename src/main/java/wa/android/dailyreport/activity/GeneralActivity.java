@@ -493,7 +493,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 							if (tempSeriesHitString.equals(item.itemid)) {
 								nextId = item.itemid;
 								titleNameString = item.name;
-								float temp = new Float(item.value).floatValue();
+								float temp = Float.parseFloat(item.value);
 								// Two decimals with at least one integer digit. Example: 3.5 shows
 								// as "3.50", 0.123 as "0.12".
 								DecimalFormat fnum = new DecimalFormat("##0.00");
@@ -547,8 +547,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 									if (tempSeriesHitString.equals(item.itemid)) {
 										nextId = item.itemid;
 										titleNameString = item.name;
-										float temp = new Float(item.value)
-												.floatValue();
+										float temp = Float.parseFloat(item.value);
 										DecimalFormat fnum = new DecimalFormat(
 												"##0.00");
 										String dd = fnum.format(temp);
@@ -595,8 +594,7 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 									if (tempSeriesHitString.equals(item.name)) {
 										nextId = item.itemid;
 										titleNameString = item.name;
-										float temp = new Float(item.value)
-												.floatValue();
+										float temp = Float.parseFloat(item.value);
 										DecimalFormat fnum = new DecimalFormat(
 												"##0.00");
 										String dd = fnum.format(temp);
@@ -1143,15 +1141,13 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 							List<String> row = new ArrayList<String>();
 							row.add(dataSequence.get(analysisType).get(temp)
 									.get(i).name);
-							float t = new Float(dataSequence
-									.get(analysisType).get(temp).get(i).amount)
-									.floatValue();
+							float t = Float.parseFloat(dataSequence
+									.get(analysisType).get(temp).get(i).amount);
 							DecimalFormat fnum = new DecimalFormat("##0.00");
 							String dd = fnum.format(t);
 							row.add(dd);
-							float t1 = new Float(dataSequence
-									.get(analysisType).get(temp).get(i).value)
-									.floatValue();
+							float t1 = Float.parseFloat(dataSequence
+									.get(analysisType).get(temp).get(i).value);
 							// The amount column shows the raw money string behind the currency
 							// symbol, not the two-decimal value.
 							dd = currencyList.get(analysisType)
@@ -1166,13 +1162,11 @@ public class GeneralActivity extends BaseActivity implements Animation.Animation
 					for (int i = 0; i < orderList.get(analysisType).size(); i++) {
 						List<String> row = new ArrayList<String>();
 						row.add(orderList.get(analysisType).get(i).name);
-						float t = new Float(orderList.get(analysisType).get(i).amount)
-								.floatValue();
+						float t = Float.parseFloat(orderList.get(analysisType).get(i).amount);
 						DecimalFormat fnum = new DecimalFormat("##0.00");
 						String dd = fnum.format(t);
 						row.add(dd);
-						float t1 = new Float(orderList.get(analysisType).get(i).value)
-								.floatValue();
+						float t1 = Float.parseFloat(orderList.get(analysisType).get(i).value);
 						dd = currencyList.get(analysisType)
 								.get(postionlist[analysisType]).currencysymbol
 								+ orderList.get(analysisType).get(i).value;
