@@ -832,6 +832,18 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 	}
 
 	/**
+	 * Stops the beep timer of a running turn, when a new drag or tap starts. The field is read once,
+	 * since the timer thread may null it at any moment.
+	 */
+	private void cancelTimer() {
+		Timer runningTimer = timer;
+		if (runningTimer != null) {
+			runningTimer.cancel();
+			timer = null;
+		}
+	}
+
+	/**
 	 * Runs on the Timer thread. It recomputes the degree the animation should have reached from
 	 * the interpolated time, from mStartAnimationDegree toward mLastDegree, and only beeps for
 	 * sectors listed in mRotateLocationIndexList.
@@ -1009,11 +1021,7 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 				mIsAnimating = true;  
 			}
 			
-			Timer runningTimer = timer;
-			if (runningTimer != null) {
-				runningTimer.cancel();
-				timer = null;
-			}
+			cancelTimer();
 			PointF currentPoint = new PointF(event.getX(), event.getY());
 			// Moves with no change in x are ignored, even when y changed.
 			if (mLastPoint.x == currentPoint.x) {
@@ -1226,11 +1234,7 @@ public class AnimationPieView extends View implements Animation.AnimationListene
 		// Tapping the sector that is already centred starts no animation.
 		if (locationSectorCenterDegree != getInitIndicatorCenterDegree()) {
 			mIsAnimating = true;
-			Timer runningTimer = timer;
-			if (runningTimer != null) {
-				runningTimer.cancel();
-				timer = null;
-			}
+			cancelTimer();
 			/**
 			 * add an eighth of the degree of the current Location Sector， let it go
 			 * little bigger than the middle
